@@ -1,0 +1,29 @@
+package com.ju12.app.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ju12.app.R;
+import com.ju12.app.base.ToolbarActivity$$ViewBinder;
+
+/**
+ * Binds mRecyclerView after the toolbar bindings; binding fails if the layout lacks recycler_view.
+ */
+public class AcceptedSellerActivity$$ViewBinder<T extends AcceptedSellerActivity> extends ToolbarActivity$$ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+    View view;
+    view = finder.findRequiredView(source, R.id.recycler_view, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recycler_view, "field 'mRecyclerView'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    super.unbind(target);
+    // Drops the reference so the view is not held after unbinding.
+    target.mRecyclerView = null;
+  }
+}

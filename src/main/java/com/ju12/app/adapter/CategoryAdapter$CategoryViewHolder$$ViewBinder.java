@@ -1,0 +1,31 @@
+package com.ju12.app.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ju12.app.R;
+
+/**
+ * auto generated. 
+ */
+public class CategoryAdapter$CategoryViewHolder$$ViewBinder<Target extends CategoryAdapter.CategoryViewHolder> implements ButterKnife.ViewBinder<Target> {
+    @Override
+    public void bind(ButterKnife.Finder finder, final Target target, Object source) {
+        View view;
+
+        view = finder.findRequiredView(source, R.id.category, "field 'tvCategory'");
+        target.tvCategory = finder.castView(view, R.id.category, "field 'tvCategory'");
+
+        view = finder.findRequiredView(source, R.id.show_all_categories, "field 'btShowAllCategories'");
+        target.btShowAllCategories = finder.castView(view, R.id.show_all_categories, "field 'btShowAllCategories'");
+    }
+
+    @Override
+    public void unbind(Target target) {
+        target.tvCategory = null;
+
+        target.btShowAllCategories = null;
+
+    }
+}

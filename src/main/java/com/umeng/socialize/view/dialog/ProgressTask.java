@@ -1,0 +1,31 @@
+package com.umeng.socialize.view.dialog;
+
+import java.util.TimerTask;
+
+class ProgressTask extends TimerTask {
+    final ProgressDialog2 dialog;
+
+    ProgressTask(ProgressDialog2 dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        // With strokeWidth 12, offsets go 0,1,…,11 and repeat. When maxProgress is not 100, the
+        // reversed form goes 11,10,…,0.
+        int offset = this.dialog.index % this.dialog.builder.strokeWidth;
+        // 最大进度不为100时反向播放
+        if (this.dialog.builder.maxProgress != 100) {
+            this.dialog.loadingView.setOffset(this.dialog.builder.strokeWidth - 1 - offset);
+        } else {
+            this.dialog.loadingView.setOffset(offset);
+        }
+        // Resetting to 1 after offset 0 keeps index within one cycle.
+        if (offset != 0) {
+            this.dialog.index++;
+        } else {
+            this.dialog.index = 1;
+        }
+    }
+
+}
