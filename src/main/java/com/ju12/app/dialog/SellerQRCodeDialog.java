@@ -62,7 +62,7 @@ public class SellerQRCodeDialog extends DialogFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.dialog_seller_qrcode, container, false);
-		view.setOnClickListener(v -> onDestroy());
+		view.setOnClickListener(v -> dismiss());
 		ButterKnife.bind(this, view);
 		return view;
 	}

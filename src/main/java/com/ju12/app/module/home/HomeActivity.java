@@ -175,6 +175,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
         index.setOnClickListener(this);
         mine.setOnClickListener(this);
+        findViewById(R.id.ar).setOnClickListener(this);
     }
 
     @Override
@@ -217,6 +218,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     tvIndex.setTextColor(getResources().getColor(R.color.textSecondary));
                     imgMine.setImageResource(R.drawable.mine_selected);
                     tvMine.setTextColor(getResources().getColor(R.color.colorAccent));
+                }
+                break;
+            case R.id.ar:
+                // A fresh ARViewFragment each time: it opens the camera when shown and releases it
+                // when replaced.
+                if (!AR_FRAGMENT.equals(currentFragment)) {
+                    transaction.replace(R.id.fragment, new ARViewFragment(), AR_FRAGMENT);
+                    currentFragment = AR_FRAGMENT;
+                    imgIndex.setImageResource(R.drawable.index_unselected);
+                    tvIndex.setTextColor(getResources().getColor(R.color.textSecondary));
+                    imgMine.setImageResource(R.drawable.mine_unselected);
+                    tvMine.setTextColor(getResources().getColor(R.color.textSecondary));
                 }
                 break;
         }

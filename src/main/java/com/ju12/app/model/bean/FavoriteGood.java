@@ -1,0 +1,26 @@
+package com.ju12.app.model.bean;
+
+/**
+ * Body of the add/remove favourite requests.
+ */
+public class FavoriteGood {
+
+    private int userId;
+    private int goodId;
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public int getGoodId() {
+        return goodId;
+    }
+
+    public void setGoodId(int goodId) {
+        this.goodId = goodId;
+    }
+}

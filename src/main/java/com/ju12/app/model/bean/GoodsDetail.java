@@ -1,0 +1,26 @@
+package com.ju12.app.model.bean;
+
+/**
+ * A goods item together with its seller's customer service phone.
+ */
+public class GoodsDetail {
+
+    private String phone;
+    private Goods goods;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public Goods getGoods() {
+        return goods;
+    }
+
+    public void setGoods(Goods goods) {
+        this.goods = goods;
+    }
+}
