@@ -14,7 +14,8 @@ base=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$base/target}
 mkdir -p "$out"
 out=$(cd "$out" && pwd)
-aars=$base/target/aars
+aars=$out/aars
+[ -d "$aars" ] || aars=$base/target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$out/aar
 gen=$out/generated-sources/r
