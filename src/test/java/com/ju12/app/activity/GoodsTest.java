@@ -1,0 +1,169 @@
+package com.ju12.app.activity;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.jude.rollviewpager.RollPagerView;
+import com.ju12.app.AppTestSupport;
+import com.ju12.app.R;
+import com.ju12.app.model.bean.UserModel;
+import com.ju12.app.module.seller.SellerActivity;
+import com.ju12.app.utils.ApiService;
+import com.ju12.app.utils.NetworkManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+import static com.ju12.app.AppTestSupport.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J25 categories -> category goods -> goods detail, and J26 the goods detail screen. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsTest {
+
+    private ApiService api;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        api = NetworkManager.getApiServer();
+    }
+
+
+
+    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void categoryOpensItsGoodsListWhichPagesAndOpensDetail() {
+        SellerActivity store = Robolectric.buildActivity(SellerActivity.class,
+                new Intent().putExtra("seller_id", 2)).setup().get();
+        Fragment home = store.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        click(home.getView().findViewById(R.id.action_category));
+        RecyclerView categories = home.getChildFragmentManager().findFragmentById(R.id.category_container)
+                .getView().findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> categories.getAdapter() != null);
+        assertEquals(3, categories.getAdapter().getItemCount());
+
+        // 家居 with its sub categories: a sub category opens its own list, 全部 the whole category.
+        RecyclerView.ViewHolder furniture = holderAt(categories, 1);
+        assertEquals("家居", ((TextView) furniture.itemView.findViewById(R.id.category)).getText().toString());
+        RecyclerView subs = furniture.itemView.findViewById(R.id.recycler_view);
+        TextView sofa = (TextView) holderAt(subs, 0).itemView;
+        assertEquals("沙发", sofa.getText().toString());
+        click(sofa);
+        Intent sub = AppTestSupport.nextStarted();
+        assertEquals(21, sub.getIntExtra("category_id", 0));
+        assertEquals("沙发", sub.getStringExtra("category_name"));
+        assertEquals(2, sub.getIntExtra("seller_id", 0));
+        click(furniture.itemView.findViewById(R.id.show_all_categories));
+        Intent all = AppTestSupport.nextStarted();
+        assertEquals(2, all.getIntExtra("category_id", 0));
+
+        GoodsListActivity list = AppTestSupport.launch(all, GoodsListActivity.class);
+        assertEquals("家居", String.valueOf(((Toolbar) list.findViewById(R.id.toolbar)).getTitle()));
+        RecyclerView goods = list.findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> goods.getAdapter().getItemCount() == 6);
+
+        // Scrolling to the end asks for page 2, which is empty: "no more", the list stays.
+        goods.smoothScrollToPosition(5);
+        AppTestSupport.waitUntil(() -> RuntimeEnvironment.getApplication().getString(R.string.msg_no_more)
+                .equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(6, goods.getAdapter().getItemCount());
+
+        RecyclerView.ViewHolder first = holderAt(goods, 0);
+        assertEquals("三人位真皮沙发", ((TextView) first.itemView.findViewById(R.id.tv_commodity)).getText().toString());
+        click(first.itemView.findViewById(R.id.img_commodity));
+        Intent detail = AppTestSupport.nextStarted();
+        assertEquals(13, detail.getIntExtra("good_id", 0));
+        GoodsDetailActivity screen = AppTestSupport.launch(detail, GoodsDetailActivity.class);
+        AppTestSupport.waitUntil(() -> "三人位真皮沙发".equals(
+                ((TextView) screen.findViewById(R.id.goods_title)).getText().toString()));
+    }
+
+    @Test
+    public void goodsDetailShowsContentWritesHistoryTogglesFavouriteCallsAndOpensAr() {
+        int userId = AppTestSupport.loginFreshUser();
+        GoodsDetailActivity screen = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 13).putExtra("seller_id", 2)).setup().get();
+        TextView title = screen.findViewById(R.id.goods_title);
+        AppTestSupport.waitUntil(() -> "三人位真皮沙发".equals(title.getText().toString()));
+
+        // Content "text1,text2,...&&img1,img2": four text rows, then two image rows.
+        RecyclerView content = screen.findViewById(R.id.recycler_view);
+        assertEquals(6, content.getAdapter().getItemCount());
+        assertEquals("头层牛皮", ((TextView) holderAt(content, 1).itemView.findViewById(R.id.text_view)).getText().toString());
+        assertTrue(holderAt(content, 5).itemView.findViewById(R.id.image_view) instanceof ImageView);
+        RollPagerView carousel = screen.findViewById(R.id.goods_roll_pager);
+        AppTestSupport.waitUntil(() -> carousel.getViewPager().getAdapter() != null);
+        assertEquals(3, carousel.getViewPager().getAdapter().getCount());
+
+        Map<String, Integer> page = new HashMap<>();
+        page.put("pgindex", 1);
+        page.put("pgsize", 10);
+        AppTestSupport.waitUntil(() -> !api.getUserBrowseHistory(userId, page).toBlocking().first().getData().isEmpty());
+        assertEquals(13, api.getUserBrowseHistory(userId, page).toBlocking().first().getData().get(0).getId());
+
+        // Favourite: the server's state flips with each tap and the icon follows.
+        ImageView favor = screen.findViewById(R.id.action_favor);
+        AppTestSupport.waitUntil(favor::hasOnClickListeners);
+        assertEquals(R.drawable.unfavorite, shadowOf(favor.getDrawable()).getCreatedFromResId());
+        click(favor);
+        AppTestSupport.waitUntil(() -> shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.favorite);
+        assertTrue(api.isFavorite(userId, 13).toBlocking().first().getData().get("flag"));
+        click(favor);
+        AppTestSupport.waitUntil(() -> shadowOf(favor.getDrawable()).getCreatedFromResId() == R.drawable.unfavorite);
+        assertFalse(api.isFavorite(userId, 13).toBlocking().first().getData().get("flag"));
+
+        click(screen.findViewById(R.id.action_customer_service));
+        Intent call = AppTestSupport.nextStarted();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:010-6500-1002", call.getData().toString());
+
+        ShadowLooper.idleMainLooper();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(screen.findViewById(R.id.action_open_ar));
+        Intent ar = AppTestSupport.nextStarted();
+        assertEquals(ARActivity.class.getName(), ar.getComponent().getClassName());
+        assertEquals("2,13", ar.getStringExtra("message"));
+        assertEquals(userId, ar.getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void goodsWithoutArShowsNoticeAndStartsNothing() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("login_info", Context.MODE_PRIVATE).edit().clear().commit();
+        GoodsDetailActivity screen = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 14)).setup().get();
+        AppTestSupport.waitUntil(() -> "懒人沙发".equals(((TextView) screen.findViewById(R.id.goods_title)).getText().toString()));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        click(screen.findViewById(R.id.action_open_ar));
+        TextView notice = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("该商品暂不支持AR功能", notice.getText().toString());
+        assertNull(AppTestSupport.nextStarted());
+    }
+}
