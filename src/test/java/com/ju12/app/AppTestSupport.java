@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.ju12.app.model.bean.UserModel;
@@ -15,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
@@ -86,5 +91,43 @@ public final class AppTestSupport {
         Map<String, String> login = api.userLogin(new UserModel(phone, "123456")).toBlocking().first().getData();
         saveLogin(Integer.parseInt(login.get("iD")), login.get("token"), phone);
         return Integer.parseInt(login.get("iD"));
+    }
+
+    private static void touch(View target, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        target.dispatchTouchEvent(e);
+        e.recycle();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Swipes the row left and taps the delete button it reveals. */
+    public static void swipeAndTapDelete(RecyclerView list, View row) {
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_MOVE, x - 60, y);
+        touch(list, MotionEvent.ACTION_MOVE, x - 300, y);
+        touch(list, MotionEvent.ACTION_UP, x - 300, y);
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+    }
+
+    /** The view holder at the position, after laying the list out tall enough to hold it. */
+    public static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 8000);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    /**
+     * Pull to refresh as SwipeRefreshLayout ends it, by calling its listener: under Robolectric the
+     * spinner's view animation never reports its end to the layout, which is what calls it.
+     */
+    public static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

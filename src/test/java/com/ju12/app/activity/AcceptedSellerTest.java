@@ -63,13 +63,6 @@ public class AcceptedSellerTest {
         return NetworkManager.getApiServer().getUserAcceptedSeller(2, options).toBlocking().first().getData();
     }
 
-    private static void touch(View target, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        target.dispatchTouchEvent(e);
-        e.recycle();
-        ShadowLooper.idleMainLooper();
-    }
 
     @Test
     @Config(qualifiers = "h320dp") // a short screen: three stores do not fit, so the list scrolls to page on
@@ -107,14 +100,7 @@ public class AcceptedSellerTest {
         list.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = list.getWidth() - 10;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 60, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 300, y);
-        touch(list, MotionEvent.ACTION_UP, x - 300, y);
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
+        AppTestSupport.swipeAndTapDelete(list, row);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> list.getAdapter().getItemCount() == expected.size() - 1);
         for (Seller s : serverSellers()) assertNotEquals(expected.get(0).getId(), s.getId());

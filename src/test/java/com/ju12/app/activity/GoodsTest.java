@@ -53,11 +53,6 @@ public class GoodsTest {
 
 
 
-    private static RecyclerView.ViewHolder holderAt(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position);
-    }
 
     @Test
     public void categoryOpensItsGoodsListWhichPagesAndOpensDetail() {
@@ -71,10 +66,10 @@ public class GoodsTest {
         assertEquals(3, categories.getAdapter().getItemCount());
 
         // 家居 with its sub categories: a sub category opens its own list, 全部 the whole category.
-        RecyclerView.ViewHolder furniture = holderAt(categories, 1);
+        RecyclerView.ViewHolder furniture = AppTestSupport.holderAt(categories, 1);
         assertEquals("家居", ((TextView) furniture.itemView.findViewById(R.id.category)).getText().toString());
         RecyclerView subs = furniture.itemView.findViewById(R.id.recycler_view);
-        TextView sofa = (TextView) holderAt(subs, 0).itemView;
+        TextView sofa = (TextView) AppTestSupport.holderAt(subs, 0).itemView;
         assertEquals("沙发", sofa.getText().toString());
         click(sofa);
         Intent sub = AppTestSupport.nextStarted();
@@ -96,7 +91,7 @@ public class GoodsTest {
                 .equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(6, goods.getAdapter().getItemCount());
 
-        RecyclerView.ViewHolder first = holderAt(goods, 0);
+        RecyclerView.ViewHolder first = AppTestSupport.holderAt(goods, 0);
         assertEquals("三人位真皮沙发", ((TextView) first.itemView.findViewById(R.id.tv_commodity)).getText().toString());
         click(first.itemView.findViewById(R.id.img_commodity));
         Intent detail = AppTestSupport.nextStarted();
@@ -117,8 +112,8 @@ public class GoodsTest {
         // Content "text1,text2,...&&img1,img2": four text rows, then two image rows.
         RecyclerView content = screen.findViewById(R.id.recycler_view);
         assertEquals(6, content.getAdapter().getItemCount());
-        assertEquals("头层牛皮", ((TextView) holderAt(content, 1).itemView.findViewById(R.id.text_view)).getText().toString());
-        assertTrue(holderAt(content, 5).itemView.findViewById(R.id.image_view) instanceof ImageView);
+        assertEquals("头层牛皮", ((TextView) AppTestSupport.holderAt(content, 1).itemView.findViewById(R.id.text_view)).getText().toString());
+        assertTrue(AppTestSupport.holderAt(content, 5).itemView.findViewById(R.id.image_view) instanceof ImageView);
         RollPagerView carousel = screen.findViewById(R.id.goods_roll_pager);
         AppTestSupport.waitUntil(() -> carousel.getViewPager().getAdapter() != null);
         assertEquals(3, carousel.getViewPager().getAdapter().getCount());

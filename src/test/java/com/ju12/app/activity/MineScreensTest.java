@@ -81,16 +81,11 @@ public class MineScreensTest {
     }
 
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static List<String> shownTitles(RecyclerView list) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            titles.add(((TextView) row(list, i).findViewById(R.id.goods_title)).getText().toString());
+            titles.add(((TextView) AppTestSupport.holderAt(list, i).itemView.findViewById(R.id.goods_title)).getText().toString());
         }
         return titles;
     }
@@ -123,14 +118,14 @@ public class MineScreensTest {
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         assertEquals(names(server), shownTitles(list));
 
-        click(row(list, 0).findViewById(R.id.card_view));
+        click(AppTestSupport.holderAt(list, 0).itemView.findViewById(R.id.card_view));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1); // 取消收藏
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(a.getString(R.string.msg_cancel_favorite_success), ShadowToast.getTextOfLatestToast());
         assertEquals(names(server.subList(1, 3)), shownTitles(list));
         assertEquals(names(server.subList(1, 3)), names(api.getFavoriteList(id, firstPage()).toBlocking().first().getData()));
 
-        click(row(list, 0).findViewById(R.id.card_view));
+        click(AppTestSupport.holderAt(list, 0).itemView.findViewById(R.id.card_view));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0); // 查看商品
         Intent detail = AppTestSupport.nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
@@ -150,7 +145,7 @@ public class MineScreensTest {
         AppTestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals(names(server), shownTitles(list));
 
-        click(row(list, 1).findViewById(R.id.card_view));
+        click(AppTestSupport.holderAt(list, 1).itemView.findViewById(R.id.card_view));
         Intent detail = AppTestSupport.nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(14, detail.getIntExtra("good_id", 0));

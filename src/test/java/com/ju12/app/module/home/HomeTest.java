@@ -113,25 +113,6 @@ public class HomeTest {
         return page.mRecyclerView.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private void touch(View target, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
-        target.dispatchTouchEvent(e);
-        e.recycle();
-        ShadowLooper.idleMainLooper();
-    }
-
-    /** Swipes the row left and taps the delete button it reveals. */
-    private void swipeAndTapDelete(RecyclerView list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        float x = list.getWidth() - 10;
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 60, y);
-        touch(list, MotionEvent.ACTION_MOVE, x - 300, y);
-        touch(list, MotionEvent.ACTION_UP, x - 300, y);
-        touch(list, MotionEvent.ACTION_DOWN, x, y);
-        touch(list, MotionEvent.ACTION_UP, x, y);
-    }
 
     /** Taps the toolbar's add button and picks an entry of the popup it opens. */
     private void chooseFromAddMenu(int itemId) {
@@ -146,12 +127,6 @@ public class HomeTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** What releasing a pull does; Robolectric never ends the spinner animation that calls it. */
-    private void pullToRefresh() throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(page.mRefreshLayout)).onRefresh();
-    }
 
     private static ListView findList(View view) {
         if (view instanceof ListView) return (ListView) view;
@@ -187,7 +162,7 @@ public class HomeTest {
         // J3: pull to refresh reports it; the server moves it up behind the house store
         page.mRecyclerView.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
-        pullToRefresh();
+        AppTestSupport.pullToRefresh(page.mRefreshLayout);
         waitUntil(() -> shownIds().get(1) == last && !page.mRefreshLayout.isRefreshing());
         assertEquals(0, app.getSharedPreferences("last_visit_seller", Context.MODE_PRIVATE).getInt("seller_id", -1));
 
@@ -215,11 +190,11 @@ public class HomeTest {
         openHome();
         RecyclerView list = page.mRecyclerView;
 
-        swipeAndTapDelete(list, row(0));
+        AppTestSupport.swipeAndTapDelete(list, row(0));
         assertNull(ShadowDialog.getLatestDialog());
 
         int second = shownIds().get(1);
-        swipeAndTapDelete(list, row(1));
+        AppTestSupport.swipeAndTapDelete(list, row(1));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitUntil(() -> !shownIds().contains(second));
         assertFalse(serverIds().contains(second));

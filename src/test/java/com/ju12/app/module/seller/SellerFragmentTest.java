@@ -58,17 +58,12 @@ public class SellerFragmentTest {
                 .findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + position);
     }
 
-    private static View item(RecyclerView list, int position) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     /** Names of the goods cells, after the header if there is one. */
     private static List<String> shownNames(SellerFragment page) {
         List<String> names = new ArrayList<>();
         for (int i = page.mAdapter.isHeaderView(0) ? 1 : 0; i < page.mAdapter.getItemCount(); i++) {
-            names.add(((TextView) item(page.mRecyclerView, i).findViewById(R.id.tv_commodity)).getText().toString());
+            names.add(((TextView) AppTestSupport.holderAt(page.mRecyclerView, i).itemView.findViewById(R.id.tv_commodity)).getText().toString());
         }
         return names;
     }
@@ -88,16 +83,6 @@ public class SellerFragmentTest {
         return names;
     }
 
-    /**
-     * Pull to refresh as SwipeRefreshLayout ends it, by calling its listener: under Robolectric the
-     * spinner's view animation never reports its end to the layout, which is what calls it.
-     */
-    private static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        layout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     @Test
     public void storeGoodsShowHeaderAndPagesAndRefreshStartsOver() throws Exception {
@@ -115,12 +100,12 @@ public class SellerFragmentTest {
         assertEquals(13, goods.mAdapter.getItemCount());
 
         // Pull to refresh: back to page 1 under the header.
-        pullToRefresh(goods.mRefreshLayout);
+        AppTestSupport.pullToRefresh(goods.mRefreshLayout);
         waitUntil(() -> goods.mAdapter.getItemCount() == 11 && !goods.mRefreshLayout.isRefreshing());
         assertTrue(goods.mPresenter.hasMoreGoods());
         assertEquals(names(serverGoods("all").subList(0, 10)), shownNames(goods));
 
-        item(list, 1).findViewById(R.id.img_commodity).performClick();
+        AppTestSupport.holderAt(list, 1).itemView.findViewById(R.id.img_commodity).performClick();
         Intent detail = AppTestSupport.nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(serverGoods("all").get(0).getId(), detail.getIntExtra("good_id", 0));
@@ -132,7 +117,7 @@ public class SellerFragmentTest {
         waitUntil(() -> ar.mAdapter.getItemCount() == 5);
         List<Goods> arGoods = serverGoods("ar");
         assertEquals(names(arGoods), shownNames(ar));
-        item(ar.mRecyclerView, 0).findViewById(R.id.img_show_ar).performClick();
+        AppTestSupport.holderAt(ar.mRecyclerView, 0).itemView.findViewById(R.id.img_show_ar).performClick();
         ShadowLooper.idleMainLooper();
         Intent intoAr = AppTestSupport.nextStarted();
         assertEquals(ARActivity.class.getName(), intoAr.getComponent().getClassName());
