@@ -1,7 +1,7 @@
 // Stand-in for Unity's com.unity3d.player.UnityPlayer (the Unity Android runtime cannot be had here).
 // A plain FrameLayout with the members ARActivity and eu.cyrerix.ar.UnityPlayerActivity call. It runs
-// no Unity scene: UnitySendMessage keeps and logs what it is sent; quit() (also Back) finishes the
-// host activity, as the real player ends with its activity.
+// no Unity scene: UnitySendMessage keeps and logs what it is sent; quit() only stops the player; Back
+// finishes the host activity, as a scene's Escape handler ends it.
 package com.unity3d.player;
 
 import android.app.Activity;
@@ -30,7 +30,6 @@ public class UnityPlayer extends FrameLayout {
     private static final List<String[]> sSentMessages = Collections.synchronizedList(new ArrayList<String[]>());
 
     private final Bundle mSettings = new Bundle();
-    private boolean mQuit;
 
     public UnityPlayer(Context context) {
         super(context);
@@ -67,13 +66,13 @@ public class UnityPlayer extends FrameLayout {
 
     /**
      * No Unity scene is there to take the event; only Back is answered, as a scene's Escape
-     * handler would, by quitting the player.
+     * handler would, by closing the host activity (whose onDestroy quits the player).
      */
     public boolean injectEvent(InputEvent event) {
         Log.d(TAG, "injectEvent " + event);
         if (event instanceof KeyEvent && ((KeyEvent) event).getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            if (((KeyEvent) event).getAction() == KeyEvent.ACTION_UP) {
-                quit();
+            if (((KeyEvent) event).getAction() == KeyEvent.ACTION_UP && getContext() instanceof Activity) {
+                ((Activity) getContext()).finish();
             }
             return true;
         }
@@ -97,21 +96,9 @@ public class UnityPlayer extends FrameLayout {
     }
 
     /**
-     * Stops the player once; its host activity is finished if it still runs and is not only being
-     * recreated for a configuration change.
+     * Stops the player; its host activity runs its own lifecycle.
      */
     public void quit() {
-        if (mQuit) {
-            return;
-        }
-        mQuit = true;
         Log.d(TAG, "quit");
-        Context context = getContext();
-        if (context instanceof Activity) {
-            Activity activity = (Activity) context;
-            if (!activity.isFinishing() && !activity.isChangingConfigurations()) {
-                activity.finish();
-            }
-        }
     }
 }

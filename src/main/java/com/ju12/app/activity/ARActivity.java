@@ -39,9 +39,9 @@ public class ARActivity extends AppCompatActivity {
     UMImage image;
 
     private void Event_ExitClick(String str) {
-        // The argument is ignored; onDestroy runs on the UI thread and quits the Unity player
-        // before the activity's own teardown.
-        runOnUiThread(ARActivity.this::onDestroy);
+        // The argument is ignored; the screen closes on the UI thread, and its onDestroy then quits
+        // the Unity player.
+        runOnUiThread(ARActivity.this::finish);
     }
 
     private void Event_ShopClick(String str) {
@@ -136,9 +136,9 @@ public class ARActivity extends AppCompatActivity {
             // ACTION_MULTIPLE events go straight to Unity.
             return mUnityPlayer.injectEvent(event);
         } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            // Back is consumed here and tears the Unity player down through onDestroy instead of
-            // reaching the default handling.
-            ARActivity.this.runOnUiThread(this::onDestroy);
+            // Back is consumed here and closes the screen, whose onDestroy quits the Unity player,
+            // instead of reaching the default handling.
+            ARActivity.this.runOnUiThread(this::finish);
             return true;
         }
 

@@ -2,6 +2,7 @@ package com.ju12.app.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 
 import com.ju12.app.AppTestSupport;
 import com.unity3d.player.UnityPlayer;
@@ -31,7 +32,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -63,10 +63,9 @@ public class ARActivityTest {
     }
 
     @Test
-    public void sendsShopAndUserToUnityAndShopClickOpensGoodsDetail() throws Exception {
+    public void sendsShopAndUserToUnityShopClickOpensGoodsDetailAndBackCloses() throws Exception {
         int before = UnityPlayer.sentMessages().size();
-        ARActivity ar = startAr("1,5", 2).get();
-        assertSame(ar, UnityPlayer.currentActivity);
+        ActivityController<ARActivity> controller = startAr("1,5", 2);
         List<String[]> sent = UnityPlayer.sentMessages().subList(before, UnityPlayer.sentMessages().size());
         assertEquals(2, sent.size());
         assertArrayEquals(new String[]{"Canvas", "GetShopData", "http://api.arstore.example/goods/arlistunity/1,5"}, sent.get(0));
@@ -76,6 +75,11 @@ public class ARActivityTest {
         Intent next = AppTestSupport.nextStarted();
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(12, next.getIntExtra("good_id", 0));
+
+        controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper();
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy(); // as the system then does: no exception
     }
 
     @Test
@@ -106,8 +110,8 @@ public class ARActivityTest {
         assertEquals("GetUserID", sent.get(0)[1]);
 
         unityCalls("Event_ExitClick", "");
-        // onDestroy quit the player, which ends with its activity (Unity ends the process there).
         assertTrue(ar.isFinishing());
+        controller.pause().stop().destroy(); // as the system then does: no exception
     }
 
     @Test
@@ -122,7 +126,8 @@ public class ARActivityTest {
         assertEquals("1,5", extras.getString("message"));
 
         UnityPlayerActivity unity = AppTestSupport.launch(next, UnityPlayerActivity.class);
-        assertSame(unity, UnityPlayer.currentActivity);
-        assertEquals("1,5", UnityPlayer.currentActivity.getIntent().getStringExtra("message"));
+        assertEquals("1,5", unity.getIntent().getStringExtra("message"));
+        unity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(unity.isFinishing());
     }
 }
