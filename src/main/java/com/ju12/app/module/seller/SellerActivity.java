@@ -169,8 +169,9 @@ public class SellerActivity extends ToolbarActivity {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt("seller_id", sellerId);
-        getSupportFragmentManager().getFragments().clear();
         super.onSaveInstanceState(outState);
+        // The pages are not restored: the adapter builds them anew, each with its presenter.
+        outState.remove("android:support:fragments");
     }
 
     public void setSellerHeader(Seller seller) {

@@ -112,6 +112,15 @@ public class SellerFragmentTest {
     }
 
     @Test
+    public void recreatedStorePageStillListsItsGoods() {
+        store = Robolectric.buildActivity(SellerActivity.class, new Intent().putExtra("seller_id", 1))
+                .setup().recreate().get();
+        SellerFragment goods = page(0);
+        waitUntil(() -> goods.mAdapter.getItemCount() == 11);
+        assertEquals(names(serverGoods("all").subList(0, 10)), shownNames(goods));
+    }
+
+    @Test
     public void arAndNewTabsListTheirGoodsAndTheArButtonOpensAr() {
         SellerFragment ar = page(1);
         waitUntil(() -> ar.mAdapter.getItemCount() == 5);
