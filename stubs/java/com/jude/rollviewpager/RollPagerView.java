@@ -52,9 +52,4 @@ public class RollPagerView extends FrameLayout {
         mViewPager.setAdapter(adapter);
         if (mHintView != null) mHintView.initView(adapter.getCount(), mViewPager.getCurrentItem());
     }
-
-    /** The pager inside, for code that turns pages itself. */
-    public ViewPager getViewPager() {
-        return mViewPager;
-    }
 }

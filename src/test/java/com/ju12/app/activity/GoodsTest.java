@@ -4,9 +4,11 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -114,9 +116,9 @@ public class GoodsTest {
         assertEquals(6, content.getAdapter().getItemCount());
         assertEquals("头层牛皮", ((TextView) AppTestSupport.holderAt(content, 1).itemView.findViewById(R.id.text_view)).getText().toString());
         assertTrue(AppTestSupport.holderAt(content, 5).itemView.findViewById(R.id.image_view) instanceof ImageView);
-        RollPagerView carousel = screen.findViewById(R.id.goods_roll_pager);
-        AppTestSupport.waitUntil(() -> carousel.getViewPager().getAdapter() != null);
-        assertEquals(3, carousel.getViewPager().getAdapter().getCount());
+        ViewPager carousel = (ViewPager) ((RollPagerView) screen.findViewById(R.id.goods_roll_pager)).getChildAt(0);
+        AppTestSupport.waitUntil(() -> carousel.getAdapter() != null);
+        assertEquals(3, carousel.getAdapter().getCount());
 
         Map<String, Integer> page = new HashMap<>();
         page.put("pgindex", 1);
@@ -147,6 +149,28 @@ public class GoodsTest {
         assertEquals(ARActivity.class.getName(), ar.getComponent().getClassName());
         assertEquals("2,13", ar.getStringExtra("message"));
         assertEquals(userId, ar.getIntExtra("user_id", 0));
+    }
+
+    @Test
+    public void tappingTheSecondCarouselImageShowsItInTheWebViewAndBackReturns() {
+        GoodsDetailActivity screen = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 13)).setup().get();
+        ViewPager carousel = (ViewPager) ((RollPagerView) screen.findViewById(R.id.goods_roll_pager)).getChildAt(0);
+        AppTestSupport.waitUntil(() -> carousel.getAdapter() != null);
+        carousel.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        View shown = null;
+        for (int i = 0; i < carousel.getChildCount(); i++) {
+            if (carousel.getChildAt(i).getLeft() == carousel.getScrollX()) shown = carousel.getChildAt(i);
+        }
+        click(shown);
+
+        WebViewActivity web = AppTestSupport.launch(AppTestSupport.nextStarted(), WebViewActivity.class);
+        String second = api.getGoodImgs(13).toBlocking().first().getData().get(1);
+        assertEquals("http://images.shop.example/" + second, shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(screen.getString(R.string.goods), String.valueOf(((Toolbar) web.findViewById(R.id.toolbar)).getTitle()));
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
     }
 
     @Test
