@@ -181,7 +181,7 @@ class StubStore {
     /** The SMS stand-in: the code is printed instead of sent, and kept for lastCode. */
     synchronized Reply sendCode(String phone) {
         if (phone == null || !phone.matches("1\\d{10}")) {
-            return fail(400, "手机号码格式不正确", new JsonPrimitive("statusCode=160042;"));
+            return ok("手机号码格式不正确", new JsonPrimitive("statusCode=160042;"));
         }
         String code = String.format("%06d", random.nextInt(1000000));
         pendingCodes.put(phone, code);

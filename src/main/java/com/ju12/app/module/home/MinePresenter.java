@@ -1,7 +1,9 @@
 package com.ju12.app.module.home;
 
+import com.ju12.app.App;
 import com.ju12.app.model.bean.Result;
 import com.ju12.app.model.bean.User;
+import com.ju12.app.model.repository.impl.LoginModel;
 import com.ju12.app.model.repository.impl.UserRepository;
 
 import javax.inject.Inject;
@@ -12,7 +14,7 @@ import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the logged-in user for the mine tab. A logged-out user, or a result with no data, sends
- * the view to login.
+ * the view to login; in the second case the saved login it could not use is dropped first.
  */
 public class MinePresenter implements HomeContract.MinePresenter {
     private static final String TAG = "MinePresenter";
@@ -52,6 +54,7 @@ public class MinePresenter implements HomeContract.MinePresenter {
                 if (userResult.getData() != null) {
                     mMineView.showUser(userResult.getData());
                 } else {
+                    new LoginModel(App.getAppContext()).logout();
                     mMineView.showLoginActivity();
                 }
             }

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.ju12.app.AppTestSupport.click;
 import static com.ju12.app.AppTestSupport.nextStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +77,26 @@ public class MineTest {
         assertEquals(LoginActivity.class.getName(), startedClass());
         click(home.findViewById(R.id.action_favorite_goods));
         assertEquals(LoginActivity.class.getName(), startedClass());
+    }
+
+    @Test
+    public void staleLoginIsDroppedSoTheLoginScreenStaysAndANewLoginShowsTheUser() {
+        AppTestSupport.saveLogin(99999, "t", "13900000000"); // a user the server does not know
+        click(openHome().findViewById(R.id.mine));
+        AppTestSupport.waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        LoginActivity login = AppTestSupport.launch(nextStarted(), LoginActivity.class);
+        assertFalse(login.isFinishing());
+        ((TextView) login.findViewById(R.id.username)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.password)).setText("123456");
+        click(login.findViewById(R.id.action_login));
+        AppTestSupport.waitUntil(login::isFinishing);
+
+        HomeActivity home = AppTestSupport.launch(nextStarted(), HomeActivity.class);
+        ShadowLooper.idleMainLooper();
+        click(home.findViewById(R.id.mine));
+        String name = NetworkManager.getApiServer().getUserInfo(2).toBlocking().first().getData().getTrueName();
+        TextView username = home.findViewById(R.id.username);
+        AppTestSupport.waitUntil(() -> name.equals(username.getText().toString()));
     }
 
     @Test

@@ -63,12 +63,17 @@ public class RegisterTest {
     }
 
     @Test
-    public void registerRefusesKnownPhoneAndWrongCode() {
+    public void registerRefusesKnownPhoneUnsendableNumberAndWrongCode() {
         RegisterActivity register = open(1);
         text(register, R.id.phone, "13800000000");
         click(register.findViewById(R.id.action_get_verify_code));
         waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, register.findViewById(R.id.send_tips).getVisibility());
+
+        // A number the SMS service won't send to: the reply's statusCode is not 000000.
+        text(register, R.id.phone, "23800000000");
+        click(register.findViewById(R.id.action_get_verify_code));
+        waitUntil(() -> "验证码发送出错".equals(ShadowToast.getTextOfLatestToast()));
 
         String phone = newPhone();
         requestCode(register, phone);
