@@ -8,14 +8,13 @@
 #    library's R (target/generated-sources/r) and the resource package Robolectric loads;
 #  - writes com/android/tools/test_config.properties, where Robolectric looks for that package;
 #  - builds the native stand-ins in stubs/native with gcc (target/native).
-# Usage: build/aar.sh [output dir]   (default: target; another dir leaves target/ alone)
+# Usage: build/aar.sh [output dir]   (default: target)
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 out=${1:-$base/target}
 mkdir -p "$out"
 out=$(cd "$out" && pwd)
 aars=$out/aars
-[ -d "$aars" ] || aars=$base/target/aars
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$out/aar
 gen=$out/generated-sources/r

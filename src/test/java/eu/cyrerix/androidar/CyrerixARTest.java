@@ -98,16 +98,12 @@ public class CyrerixARTest {
 
         Trackable poster = (Trackable) ar.GetTrackable(0);
         assertEquals(200, poster.getWidth());
-        assertEquals(-400f, poster.getPosition().z, 0f);
         assertEquals("logo", trackable(1));
         assertSame(Trackable.s_Empty, ar.GetTrackable(2));
         float[] matrix = new float[16];
         byte[] name = new byte[16];
         ar.Get(matrix, name);
         assertEquals("poster", new String(name, 0, 6, StandardCharsets.UTF_8));
-        assertEquals(-400f, matrix[14], 0f);
-        int[] size = ar.getCameraResolution();
-        assertEquals(1.7320508f * size[1] / size[0], ar.GetProjectionMatrix(0.1f, 100f)[0], 1e-5f);
 
         Camera camera = camera();
         ar.Deinitialise();

@@ -3,7 +3,6 @@ package com.ju12.app.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
@@ -23,7 +22,6 @@ import com.ju12.app.view.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import javax.inject.Inject;
 
@@ -32,8 +30,7 @@ import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Lists the user's favourite goods page by page. A tap offers to open the goods or to remove it
- * from the favourites.
+ * Lists the user's favourite goods page by page. A tap opens the goods.
  */
 public class FavoriteGoodsActivity extends ToolbarActivity {
     private static final String TAG = "FavoriteGoodsActivity";
@@ -71,19 +68,12 @@ public class FavoriteGoodsActivity extends ToolbarActivity {
         setToolbarTitle(getString(R.string.favorite_goods));
         setToolbarBackUp();
         favoriteGoods = new ArrayList<>();
-        adapter = new FavoriteGoodListAdapter(this, favoriteGoods, goods ->
-                new AlertDialog.Builder(this)
-                        .setItems(new String[]{"查看商品", "取消收藏"}, (dialog, which) -> {
-                            if (which == 0) {
-                                Intent intent = new Intent(this, GoodsDetailActivity.class);
-                                intent.putExtra("seller_id", goods.getSellerId());
-                                intent.putExtra("good_id", goods.getId());
-                                startActivity(intent);
-                            } else {
-                                deleteFavoriteGoods(goods);
-                            }
-                        })
-                        .create().show());
+        adapter = new FavoriteGoodListAdapter(this, favoriteGoods, goods -> {
+            Intent intent = new Intent(this, GoodsDetailActivity.class);
+            intent.putExtra("seller_id", goods.getSellerId());
+            intent.putExtra("good_id", goods.getId());
+            startActivity(intent);
+        });
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
         mRecyclerView.setAdapter(adapter);
@@ -136,36 +126,6 @@ public class FavoriteGoodsActivity extends ToolbarActivity {
                             ToastUtils.show(R.string.msg_no_more);
                         }
                         adapter.notifyDataSetChanged();
-                    }
-                });
-        subscriptions.add(subscription);
-    }
-
-    private void deleteFavoriteGoods(Goods goods) {
-        Subscription subscription = mUserRepository.deleteFavoriteGoods(goods.getId())
-                .subscribe(new Observer<Result<Map<String, Integer>>>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        ToastUtils.show(R.string.msg_cancel_favorite_failed);
-                    }
-
-                    @Override
-                    public void onNext(Result<Map<String, Integer>> mapResult) {
-                        // Removed from the list only when the server answers flag 1.
-                        if (mapResult.getCode() == 200 && mapResult.getData() != null
-                                && Integer.valueOf(1).equals(mapResult.getData().get("flag"))) {
-                            int position = favoriteGoods.indexOf(goods);
-                            favoriteGoods.remove(position);
-                            adapter.notifyItemRemoved(position);
-                            ToastUtils.show(R.string.msg_cancel_favorite_success);
-                        } else {
-                            ToastUtils.show(R.string.msg_cancel_favorite_failed);
-                        }
                     }
                 });
         subscriptions.add(subscription);

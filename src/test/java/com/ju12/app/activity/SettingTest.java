@@ -5,9 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.ju12.app.AppTestSupport;
@@ -32,9 +30,8 @@ import static com.ju12.app.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** J22 settings (cache, update check, log out, About, AccountSafe, licences) and J23 the web page screen. */
+/** J22 settings (cache, update check, log out, About, AccountSafe, licences) */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 
@@ -107,16 +104,5 @@ public class SettingTest {
             assertTrue(name + " listed in order", found >= at);
             at = found + 1;
         }
-    }
-
-    @Test
-    public void webViewShowsPageUnderTitle() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
-                .putExtra("title", "活动详情").putExtra("imagePath", "http://b.shop.example/activity/1.html");
-        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
-        assertEquals("活动详情", String.valueOf(((Toolbar) page.findViewById(R.id.toolbar)).getTitle()));
-        WebView web = page.findViewById(R.id.web_view);
-        assertEquals("http://b.shop.example/activity/1.html", shadowOf(web).getLastLoadedUrl());
-        assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 }

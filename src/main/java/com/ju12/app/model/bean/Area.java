@@ -15,23 +15,11 @@ public class Area {
         return areaId;
     }
 
-    public void setAreaId(int areaId) {
-        this.areaId = areaId;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<Area> getSub() {
         return sub;
-    }
-
-    public void setSub(List<Area> sub) {
-        this.sub = sub;
     }
 }

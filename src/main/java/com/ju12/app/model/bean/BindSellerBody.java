@@ -8,16 +8,8 @@ public class BindSellerBody {
     private String userId;
     private String code;
 
-    public String getUserId() {
-        return userId;
-    }
-
     public void setUserId(String userId) {
         this.userId = userId;
-    }
-
-    public String getCode() {
-        return code;
     }
 
     public void setCode(String code) {

@@ -15,23 +15,11 @@ public class Category {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<Category> getSub() {
         return sub;
-    }
-
-    public void setSub(List<Category> sub) {
-        this.sub = sub;
     }
 }

@@ -8,16 +8,8 @@ public class FavoriteGood {
     private int userId;
     private int goodId;
 
-    public int getUserId() {
-        return userId;
-    }
-
     public void setUserId(int userId) {
         this.userId = userId;
-    }
-
-    public int getGoodId() {
-        return goodId;
     }
 
     public void setGoodId(int goodId) {

@@ -10,16 +10,8 @@ public class Feedback {
     private Suggestion suggestion;
     private List<Image> images;
 
-    public Suggestion getSuggestion() {
-        return suggestion;
-    }
-
     public void setSuggestion(Suggestion suggestion) {
         this.suggestion = suggestion;
-    }
-
-    public List<Image> getImages() {
-        return images;
     }
 
     public void setImages(List<Image> images) {
@@ -31,16 +23,8 @@ public class Feedback {
         private int user_id;
         private String content;
 
-        public int getUser_id() {
-            return user_id;
-        }
-
         public void setUser_id(int user_id) {
             this.user_id = user_id;
-        }
-
-        public String getContent() {
-            return content;
         }
 
         public void setContent(String content) {

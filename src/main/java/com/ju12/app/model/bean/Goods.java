@@ -19,63 +19,31 @@ public class Goods {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getSellerId() {
         return sellerId;
-    }
-
-    public void setSellerId(int sellerId) {
-        this.sellerId = sellerId;
     }
 
     public String getName() {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 
     public String getDescription() {
         return description;
     }
 
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
     public String getArAndroid() {
         return arAndroid;
-    }
-
-    public void setArAndroid(String arAndroid) {
-        this.arAndroid = arAndroid;
     }
 
     public float getSellPrice() {
         return sellPrice;
     }
 
-    public void setSellPrice(float sellPrice) {
-        this.sellPrice = sellPrice;
-    }
-
     public String getImg() {
         return img;
-    }
-
-    public void setImg(String img) {
-        this.img = img;
     }
 }

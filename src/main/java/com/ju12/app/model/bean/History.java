@@ -12,12 +12,4 @@ public class History {
         this.userId = userId;
         this.goodsId = goodsId;
     }
-
-    public int getUserId() {
-        return userId;
-    }
-
-    public int getGoodsId() {
-        return goodsId;
-    }
 }

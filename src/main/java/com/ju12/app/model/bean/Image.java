@@ -8,16 +8,8 @@ public class Image {
     private String image;
     private String ext_name;
 
-    public String getImage() {
-        return image;
-    }
-
     public void setImage(String image) {
         this.image = image;
-    }
-
-    public String getExt_name() {
-        return ext_name;
     }
 
     public void setExt_name(String ext_name) {

@@ -77,95 +77,47 @@ public class Seller implements Parcelable {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getTrueName() {
         return trueName;
-    }
-
-    public void setTrueName(String trueName) {
-        this.trueName = trueName;
     }
 
     public String getLogoUrl() {
         return logoUrl;
     }
 
-    public void setLogoUrl(String logoUrl) {
-        this.logoUrl = logoUrl;
-    }
-
     public String getBgImageUrl() {
         return bgImageUrl;
-    }
-
-    public void setBgImageUrl(String bgImageUrl) {
-        this.bgImageUrl = bgImageUrl;
     }
 
     public String getPaperImgUrl() {
         return paperImgUrl;
     }
 
-    public void setPaperImgUrl(String paperImgUrl) {
-        this.paperImgUrl = paperImgUrl;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public String getPhone() {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getAddress() {
         return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 
     public int getProvince() {
         return province;
     }
 
-    public void setProvince(int province) {
-        this.province = province;
-    }
-
     public int getCity() {
         return city;
-    }
-
-    public void setCity(int city) {
-        this.city = city;
     }
 
     public int getArea() {
         return area;
     }
 
-    public void setArea(int area) {
-        this.area = area;
-    }
-
     public String getAuthCode() {
         return authCode;
-    }
-
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
     }
 }

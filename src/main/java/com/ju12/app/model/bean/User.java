@@ -39,8 +39,4 @@ public class User implements Serializable {
     public String getHeadIco() {
         return headIco;
     }
-
-    public void setHeadIco(String headIco) {
-        this.headIco = headIco;
-    }
 }

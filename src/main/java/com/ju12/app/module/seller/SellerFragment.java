@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -159,7 +160,11 @@ public class SellerFragment extends BaseFragment implements SellerContract.View,
 
     private void openAR(Goods goods) {
         if (TextUtils.isEmpty(goods.getArAndroid())) {
-            ToastUtils.show(getString(R.string.msg_goods_without_ar));
+            new AlertDialog.Builder(getActivity()).setTitle("温馨提示")
+                    .setMessage("该商品暂不支持AR功能")
+                    .setPositiveButton("确定", null)
+                    .create()
+                    .show();
             return;
         }
         RxPermissions.getInstance(getActivity())
@@ -184,10 +189,6 @@ public class SellerFragment extends BaseFragment implements SellerContract.View,
 
     @Override
     public void setLoadingIndicator(boolean active) {
-        // Async callbacks can arrive after the view is destroyed.
-        if (getView() == null) {
-            return;
-        }
         // Posted so the spinner also shows when called right after view creation.
         mRefreshLayout.post(() -> mRefreshLayout.setRefreshing(active));
     }
