@@ -25,12 +25,14 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
 /**
- * Lists the goods the user has viewed, page by page. A tap opens the goods.
+ * Lists the goods the user has viewed, page by page. A tap opens the goods. FavoriteGoodsActivity
+ * shows the favourites the same way, through titleId and loadGoods.
  */
 public class BrowseHistoryActivity extends ToolbarActivity {
     private static final String TAG = "BrowseHistoryActivity";
@@ -65,7 +67,7 @@ public class BrowseHistoryActivity extends ToolbarActivity {
     }
 
     private void initView() {
-        setToolbarTitle(getString(R.string.browse_history));
+        setToolbarTitle(getString(titleId()));
         setToolbarBackUp();
         historyGoods = new ArrayList<>();
         adapter = new FavoriteGoodListAdapter(this, historyGoods, goods -> {
@@ -100,8 +102,16 @@ public class BrowseHistoryActivity extends ToolbarActivity {
         });
     }
 
+    protected int titleId() {
+        return R.string.browse_history;
+    }
+
+    protected Observable<Result<List<Goods>>> loadGoods(boolean isRefresh) {
+        return mUserRepository.getBrowserHistory(isRefresh);
+    }
+
     private void getBrowserHistory(boolean isRefresh) {
-        Subscription subscription = mUserRepository.getBrowserHistory(isRefresh)
+        Subscription subscription = loadGoods(isRefresh)
                 .subscribe(new Observer<Result<List<Goods>>>() {
                     @Override
                     public void onCompleted() {
