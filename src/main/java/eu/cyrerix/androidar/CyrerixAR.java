@@ -190,6 +190,8 @@ public class CyrerixAR
         // of range, no camera opens but head tracking still starts.
         if (iDeviceIndex > -1 && iDeviceIndex < m_aiBackFacingCameraIndexes.size())
         {
+            // A camera left open by an earlier start is stopped and released before the next opens.
+            stopCamera();
             setCameraFromIndex(m_aiBackFacingCameraIndexes.get(iDeviceIndex), width, height);
         }
 
@@ -592,12 +594,13 @@ public class CyrerixAR
     {
         try
         {
-            // A failed open is ignored. m_Camera then keeps its earlier value, and the finally
-            // block passes it on regardless.
             m_Camera = Camera.open(iCameraIndex);
         }
         catch (Exception e)
         {
+            // A failed open (camera busy, permission refused) is logged. m_Camera stays null, as
+            // startCamera released any earlier camera, so the renderer starts no preview.
+            Log.e("Cyrerix", "startCamera: camera " + iCameraIndex + " could not be opened", e);
         }
         finally
         {
@@ -680,7 +683,7 @@ public class CyrerixAR
 
 
     //internal use
-    private ArrayList<Integer> m_aiBackFacingCameraIndexes;
+    private ArrayList<Integer> m_aiBackFacingCameraIndexes = new ArrayList<Integer>();
 
     /**
      * Overwritten in place by updateArbi.

@@ -12,7 +12,7 @@ import java.util.List;
  */
 class ProcessTrackingFrame implements Runnable 
 {	
-	public byte[] m_Data;		// The data extracted from rendering frame
+	public volatile byte[] m_Data;		// The data extracted from rendering frame
 	private byte[] m_DataForTracker;
 	public int m_Width;			// Width of the camera frame
 	public int m_Height;		// Height of the camera frame

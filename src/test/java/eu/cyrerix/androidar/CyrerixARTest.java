@@ -131,4 +131,17 @@ public class CyrerixARTest {
         ar.update();
         assertEquals("logo", trackable(1));
     }
+
+    @Test
+    public void onADeviceWithoutACameraNoneIsCountedOrStarted() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        ShadowCamera.clearCameraInfo();
+        CyrerixAR bare = new CyrerixAR();
+        assertTrue(bare.Initialise(UnityPlayer.currentActivity));
+        assertEquals(0, bare.GetNumberOfBackFacingCameras());
+        bare.startCamera(0, 640, 480);
+        assertEquals(0, bare.getCameraResolution()[0]);
+        bare.Deinitialise();
+    }
 }

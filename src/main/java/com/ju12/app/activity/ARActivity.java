@@ -25,6 +25,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.unity3d.player.UnityPlayer;
 
+import java.io.InputStream;
+
 /**
  * Hosts a UnityPlayer as the whole content view and passes lifecycle, input, focus and
  * configuration events on to it.
@@ -72,7 +74,9 @@ public class ARActivity extends AppCompatActivity {
                 BitmapFactory.Options temp = new BitmapFactory.Options();
                 // This first pass reads only the overlay's dimensions and allocates no pixels.
                 temp.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(getResources().openRawResource(R.raw.img_ar_share), null, temp);
+                InputStream bounds = getResources().openRawResource(R.raw.img_ar_share);
+                BitmapFactory.decodeStream(bounds, null, temp);
+                bounds.close();
                 // The overlay is scaled to the photo's height with its aspect ratio kept. For a
                 // 1080x1920 photo and a 200x400 overlay, h2 = 4.8 and w2 = 960, so the overlay
                 // fills x 120..1080.
@@ -81,7 +85,9 @@ public class ARActivity extends AppCompatActivity {
 
                 // A fresh stream is opened because the bounds-only pass has already consumed the
                 // first one.
-                Bitmap bSub = BitmapFactory.decodeStream(getResources().openRawResource(R.raw.img_ar_share));
+                InputStream overlay = getResources().openRawResource(R.raw.img_ar_share);
+                Bitmap bSub = BitmapFactory.decodeStream(overlay);
+                overlay.close();
 
                 // The output takes the photo's size, so the overlay is drawn inside it against the
                 // right edge.
@@ -92,9 +98,11 @@ public class ARActivity extends AppCompatActivity {
 
                 image = new UMImage(ARActivity.this, bitmap);
             } catch (Exception e) {
-                // Any failure is only logged, and the share below still opens with whatever image
-                // held before, possibly null.
+                // A photo that cannot be read or drawn ends here: the failure is reported and no
+                // share opens.
                 e.printStackTrace();
+                runOnUiThread(() -> ToastUtils.show("分享失败"));
+                return;
             }
             runOnUiThread(() -> {
                 // Only the WeChat targets are offered.

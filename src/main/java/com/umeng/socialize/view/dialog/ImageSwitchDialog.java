@@ -137,7 +137,10 @@ public final class ImageSwitchDialog extends BaseDialog {
             // gives 0, and Timer rejects periods that are not positive.
             long rate = (long) (1000 / builder.frameRate);
             // ImageSwitchTask runs on this Timer's own thread. The dismiss listener cancels the
-            // Timer.
+            // Timer, and a Timer left by an earlier show() is cancelled first, so only one ticks.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new ImageSwitchTask(this), rate, rate);
         }

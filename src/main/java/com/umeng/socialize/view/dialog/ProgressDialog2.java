@@ -312,7 +312,11 @@ public class ProgressDialog2 extends BaseDialog {
         // and scheduleAtFixedRate throws IllegalArgumentException.
         long rate = (long) (1000 / builder.frameRate);
 
-        // The dismiss listener cancels this Timer. ProgressTask runs on the Timer thread.
+        // The dismiss listener cancels this Timer. ProgressTask runs on the Timer thread. A Timer
+        // left by an earlier show() is cancelled first, so only one ticks.
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
 
         timer.scheduleAtFixedRate(new ProgressTask(this), rate, rate);

@@ -240,6 +240,10 @@ public class RotateDialog extends BaseDialog {
         // Only mode 200 creates a timer. In mode 201 the dismiss listener finds timer null.
         if (builder.speed == 200) {
             long rate = (long) (1000 / builder.endRatio);
+            // A Timer left by an earlier show() is cancelled first, so only one ticks.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
             timer.scheduleAtFixedRate(new RotateTask(this), rate, rate);
 

@@ -17,11 +17,15 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Timer;
+import java.util.TimerTask;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J29: the umeng loading dialogs as a caller uses them: show, what they draw as they run, dismiss. */
@@ -102,5 +106,44 @@ public class DialogsTest {
         ImageSwitchDialog none = new ImageSwitchDialog.Builder(activity).build();
         none.show();
         assertFalse(none.isShowing());
+    }
+
+    @Test
+    public void showingAgainLeavesOneTimerAndATickCaughtByDismissDoesNothing() {
+        ProgressDialog2 progress = new ProgressDialog2.Builder(activity).build();
+        progress.show();
+        Timer first = progress.timer;
+        progress.show();
+        progress.dismiss();
+        assertCancelled(first);
+        // A tick already under way on the timer thread when dismiss ran.
+        new ProgressTask(progress).run();
+
+        RotateDialog rotate = new RotateDialog.Builder(activity).build();
+        rotate.show();
+        first = rotate.timer;
+        rotate.show();
+        rotate.dismiss();
+        assertCancelled(first);
+        new RotateTask(rotate).run();
+
+        ImageSwitchDialog frames = new ImageSwitchDialog.Builder(activity)
+                .setResourceIds(android.R.drawable.star_on, android.R.drawable.star_off).build();
+        frames.show();
+        frames.dismiss();
+        new ImageSwitchTask(frames).run();
+    }
+
+    private static void assertCancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 1000);
+            fail("the first show()'s timer still runs");
+        } catch (IllegalStateException cancelled) {
+            // Timer already cancelled.
+        }
     }
 }
