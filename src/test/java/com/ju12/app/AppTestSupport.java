@@ -20,10 +20,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +40,45 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the replacement API server once and points NetworkManager at it. */
+    /** Starts the replacement API server once and points NetworkManager at it (again after networkDown). */
     public static synchronized StubApiServer server() {
         if (server == null) {
             server = StubApiServer.start(0);
-            System.setProperty("api.base.url", server.baseUrl());
         }
+        if (!server.baseUrl().equals(System.getProperty(NetworkManager.BASE_URL_PROPERTY))) {
+            pointAt(server.baseUrl());
+        }
+        // An error that would end the app (uncaught on the main thread) fails the test.
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> {
+            throw new AssertionError("the app crashed", e);
+        });
         return server;
+    }
+
+    /** Until server() is called again, the app's requests find no server, as when the network is down. */
+    public static void networkDown() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            pointAt("http://localhost:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    /** NetworkManager builds its client once, so it is made to build it again for the url. */
+    private static void pointAt(String baseUrl) {
+        System.setProperty(NetworkManager.BASE_URL_PROPERTY, baseUrl);
+        try {
+            Field api = NetworkManager.class.getDeclaredField("sApiService");
+            api.setAccessible(true);
+            api.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's io work waits until the test runs it with triggerActions(), up to RxJavaHooks.reset(). */
+    public static TestScheduler holdIo() {
+        TestScheduler io = new TestScheduler();
+        RxJavaHooks.setOnIOScheduler(scheduler -> io);
+        return io;
     }
 
     /** Runs the main looper until the condition holds (network calls finish on io threads). */

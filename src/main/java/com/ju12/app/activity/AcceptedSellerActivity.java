@@ -109,6 +109,7 @@ public class AcceptedSellerActivity extends ToolbarActivity {
 
                                             @Override
                                             public void onError(Throwable e) {
+                                                ToastUtils.show(R.string.msg_request_failed);
                                             }
 
                                             @Override
@@ -178,7 +179,9 @@ public class AcceptedSellerActivity extends ToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // A refresh has already emptied the list, so the adapter is told as well.
+                        adapter.notifyDataSetChanged();
+                        ToastUtils.show(R.string.msg_request_failed);
                     }
 
                     @Override

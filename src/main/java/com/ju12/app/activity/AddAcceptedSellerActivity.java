@@ -83,20 +83,21 @@ public class AddAcceptedSellerActivity extends ToolbarActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtils.show(R.string.msg_request_failed);
                     }
 
                     @Override
                     public void onNext(Result<Map<String, Integer>> integerResult) {
                         // Flag 1 returns RESULT_OK with a true "flag" extra and closes the screen.
-                        // Flag 0 shows the server message, and any other flag does nothing.
+                        // Flag 0 or an error code shows the server message, and any other flag
+                        // does nothing.
                         if (integerResult.getCode() == 200 && (integerResult.getData().get("flag")) == 1) {
                             // The launching intent is reused as the result data.
                             Intent intent = getIntent();
                             intent.putExtra("flag", true);
                             setResult(Activity.RESULT_OK, intent);
                             finish();
-                        } else if (integerResult.getData().get("flag") == 0) {
+                        } else if (integerResult.getCode() != 200 || integerResult.getData().get("flag") == 0) {
                             ToastUtils.show(integerResult.getMsg());
                         }
                     }

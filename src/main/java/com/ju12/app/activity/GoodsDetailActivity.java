@@ -45,6 +45,7 @@ import javax.inject.Inject;
 import rx.Observable;
 import rx.Observer;
 import rx.Subscription;
+import rx.functions.Actions;
 import rx.subscriptions.CompositeSubscription;
 
 public class GoodsDetailActivity extends ToolbarActivity {
@@ -92,12 +93,12 @@ public class GoodsDetailActivity extends ToolbarActivity {
   }
 
   /**
-   * clear() unsubscribes every pending request but leaves the container usable. The loads are
-   * started only from onCreate, so any still in flight when the screen pauses are dropped and not
-   * restarted on resume.
+   * The loads are started only from onCreate, and the camera permission answer arrives after the
+   * system's request screen has paused this one, so pending requests are cancelled only when the
+   * screen goes away.
    */
-  @Override protected void onPause() {
-    super.onPause();
+  @Override protected void onDestroy() {
+    super.onDestroy();
     if (subscriptions != null && subscriptions.hasSubscriptions()) {
       subscriptions.clear();
     }
@@ -152,20 +153,18 @@ public class GoodsDetailActivity extends ToolbarActivity {
     // images. Example: "tall,short&&a.png,b.pngwh" gives text [tall, short] and contentImgs
     // [a.png, b.png].
     if (!detail.replace("&amp;&amp;", "&&").equals("&&wh")) {
-      // StringTokenizer treats each delimiter character separately, so any single '&' splits here
-      // and empty tokens are skipped.
-      StringTokenizer st =
-          new StringTokenizer(detail.replace("&amp;&amp;", "&&"), "&&");
-      String g = st.nextToken();
+      // The text ends at the first "&&"; it may be empty, and a single '&' stays in the text.
+      String[] st = detail.replace("&amp;&amp;", "&&").split("&&", 2);
+      String g = st[0];
       StringTokenizer st2 = new StringTokenizer(g, ",");
       while (st2.hasMoreTokens()) {
         text.add(st2.nextToken());
       }
-      if (st.hasMoreTokens()) {
-        String s = st.nextToken();
-        // Only the first token before a 'w' or 'h' is used as the image list.
-        StringTokenizer st3 = new StringTokenizer(s, "wh");
-        StringTokenizer st4 = new StringTokenizer(st3.nextToken(), ",");
+      if (st.length > 1) {
+        // The image list may end with a "w<width>h<height>" marker ("wh" when both are empty),
+        // which is no part of the last path.
+        String s = st[1].replaceFirst("w\\d*h\\d*$", "");
+        StringTokenizer st4 = new StringTokenizer(s, ",");
         while (st4.hasMoreTokens()) {
           contentImgs.add(st4.nextToken());
         }
@@ -278,13 +277,13 @@ public class GoodsDetailActivity extends ToolbarActivity {
       goodsPrice = getIntent().getFloatExtra("goods_price", 0);
       initView();
     } else {
-      mSellerRepository.getGoodsDetail(goodsId).subscribe(new Observer<Result<GoodsDetail>>() {
+      subscriptions.add(mSellerRepository.getGoodsDetail(goodsId).subscribe(new Observer<Result<GoodsDetail>>() {
         @Override public void onCompleted() {
 
         }
 
         @Override public void onError(Throwable e) {
-
+          ToastUtils.show(R.string.msg_request_failed);
         }
 
         @Override public void onNext(Result<GoodsDetail> goodsDetailResult) {
@@ -302,7 +301,7 @@ public class GoodsDetailActivity extends ToolbarActivity {
             initView();
           }
         }
-      });
+      }));
     }
   }
 
@@ -390,8 +389,12 @@ public class GoodsDetailActivity extends ToolbarActivity {
     subscriptions.add(subscription);
   }
 
+  /**
+   * A history entry that fails to be written is only logged; the goods still show.
+   */
   void writeBrowserHistory(int id) {
-    Subscription subscription = mUserRepository.postBrowserHistory(id).subscribe();
+    Subscription subscription = mUserRepository.postBrowserHistory(id)
+        .subscribe(Actions.empty(), Throwable::printStackTrace);
     subscriptions.add(subscription);
   }
 }

@@ -59,7 +59,9 @@ public class GoodsListActivity extends ToolbarActivity {
           }
 
           @Override public void onError(Throwable e) {
-
+            // A refresh has already emptied the list, so the adapter is told as well.
+            adapter.notifyDataSetChanged();
+            ToastUtils.show(R.string.msg_request_failed);
           }
 
           @Override public void onNext(Result<List<Goods>> result) {
@@ -158,8 +160,12 @@ public class GoodsListActivity extends ToolbarActivity {
     initView();
   }
 
-  @Override protected void onPause() {
-    super.onPause();
+  /**
+   * Pending requests are cancelled only when the screen goes away: a page still loading when the
+   * user leaves for a moment is shown on return.
+   */
+  @Override protected void onDestroy() {
+    super.onDestroy();
     if (subscriptions != null && subscriptions.hasSubscriptions()) {
       subscriptions.clear();
     }

@@ -99,8 +99,8 @@ public class PersonInfoActivity extends ToolbarActivity {
     private PopupWindow mPopupWindow;
     private CompositeSubscription subscriptions;
     /**
-     * Stays null until getUser emits. changeSex and the CHANGE_AREA result read it and assume it
-     * has loaded.
+     * Stays null until getUser emits. The sex, area and name fields do nothing until then, so
+     * their results always find it loaded.
      */
     private User user;
     private Dialog dialog;
@@ -126,10 +126,10 @@ public class PersonInfoActivity extends ToolbarActivity {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // clear(), not unsubscribe(), so the same CompositeSubscription keeps accepting new
-        // subscriptions after the activity comes back.
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending requests are cancelled only when the screen goes away, so a profile still
+        // loading when the user leaves for a moment is shown on return.
         if (subscriptions != null && subscriptions.hasSubscriptions()) {
             subscriptions.clear();
         }
@@ -157,6 +157,9 @@ public class PersonInfoActivity extends ToolbarActivity {
         });
         // Hands the current user to the editor. The new name returns under CHANGE_USER_NAME.
         tvTrueName.setOnClickListener(v -> {
+            if (user == null) {
+                return;
+            }
             Intent i = new Intent(PersonInfoActivity.this, ChangeUserNameActivity.class);
             i.putExtra("user", user);
             startActivityForResult(i, CHANGE_USER_NAME);
@@ -223,6 +226,7 @@ public class PersonInfoActivity extends ToolbarActivity {
                     @Override
                     public void onError(Throwable e) {
                         dialog.dismiss();
+                        ToastUtils.show(R.string.msg_request_failed);
                     }
 
                     @Override
@@ -244,7 +248,7 @@ public class PersonInfoActivity extends ToolbarActivity {
      * and sets the text on the schedulers from RxSchedulers.io_main().
      */
     private void showArea(@NonNull String areaIds) {
-        Observable.just(areaIds)
+        Subscription subscription = Observable.just(areaIds)
                 .flatMap(value -> {
                     List<Integer> areaIDs = new ArrayList<>(3);
                     StringTokenizer str = new StringTokenizer(areaIds, ",");
@@ -268,6 +272,7 @@ public class PersonInfoActivity extends ToolbarActivity {
                 .subscribe(areaName -> {
                     tvArea.setText(areaName);
                 });
+        subscriptions.add(subscription);
     }
 
     // Joins the names of the areas matching the first, second and third level ids
@@ -375,15 +380,22 @@ public class PersonInfoActivity extends ToolbarActivity {
 
     @OnClick(R.id.area_value)
     void changeArea() {
+        if (user == null) {
+            return;
+        }
         Intent i = new Intent(this, AreaSelectorActivity.class);
         startActivityForResult(i, CHANGE_AREA);
     }
 
     @OnClick(R.id.sex_value)
     void changeSex() {
+        if (user == null) {
+            return;
+        }
+        // A user without a sex shows no entry checked.
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
                 .setTitle("选择性别")
-                .setSingleChoiceItems(R.array.sex_selector, user.getSex() - 1, (dialog, which) -> {
+                .setSingleChoiceItems(R.array.sex_selector, user.getSex() == null ? -1 : user.getSex() - 1, (dialog, which) -> {
                     user.setSex(which + 1);
 
                     changeUserProfile();
@@ -401,7 +413,7 @@ public class PersonInfoActivity extends ToolbarActivity {
                 ToastUtils.show(R.string.msg_change_success);
                 loadUserInfo();
             }
-        });
+        }, e -> ToastUtils.show(R.string.msg_change_failed));
         subscriptions.add(subscription);
     }
 

@@ -30,6 +30,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 
 public class SettingActivity extends ToolbarActivity {
 
@@ -39,6 +40,8 @@ public class SettingActivity extends ToolbarActivity {
     File cache;
     @Bind(R.id.data_size)
     TextView mTvDataSize;
+    /** The version request of the last "check update"; cancelled when the screen goes away. */
+    Subscription mUpdateSubscription;
 
     @OnClick(R.id.about_us)
     void aboutUs() {
@@ -52,7 +55,7 @@ public class SettingActivity extends ToolbarActivity {
         Dialog dialog = new ProgressDialog(SettingActivity.this);
         dialog.setTitle(getString(R.string.msg_checking_update));
         dialog.show();
-        NetworkManager.getApiServer().getClientVersion().compose(RxSchedulers.io_main()).subscribe(new Observer<Result<List<Version>>>() {
+        mUpdateSubscription = NetworkManager.getApiServer().getClientVersion().compose(RxSchedulers.io_main()).subscribe(new Observer<Result<List<Version>>>() {
             @Override
             public void onCompleted() {
 
@@ -62,13 +65,14 @@ public class SettingActivity extends ToolbarActivity {
             public void onError(Throwable e) {
                 dialog.dismiss();
                 e.printStackTrace();
+                ToastUtils.show(R.string.msg_request_failed);
             }
 
             @Override
             public void onNext(Result<List<Version>> listResult) {
                 dialog.dismiss();
                 if (listResult.getCode() == 200) {
-                    if (listResult.getData() != null) {
+                    if (listResult.getData() != null && !listResult.getData().isEmpty()) {
                         // Only the first entry of the returned list is checked. Any version string
                         // other than "2.0", higher or lower, opens the update dialog. "2.0" must
                         // match the value SplashActivity and WelcomeActivity store.
@@ -139,6 +143,14 @@ public class SettingActivity extends ToolbarActivity {
         DaggerActivityComponent.builder().repositoryComponent(((App) getApplication()).getRepositoryComponent()).build()
                 .inject(this);
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mUpdateSubscription != null) {
+            mUpdateSubscription.unsubscribe();
+        }
     }
 
     @OnClick(R.id.account_safe)

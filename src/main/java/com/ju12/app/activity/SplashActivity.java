@@ -18,6 +18,8 @@ public class SplashActivity extends BaseActivity {
      * Delay in milliseconds: 3000 ms is 3 seconds before either route.
      */
     private final int SPLASH_DISPLAY_LENGTH = 3000;
+    /** Holds the pending route, which is dropped when the splash closes before it runs. */
+    private final Handler handler = new Handler();
 
     private void go2HomeActivity() {
         Intent intent = new Intent(SplashActivity.this, HomeActivity.class);
@@ -54,12 +56,18 @@ public class SplashActivity extends BaseActivity {
         if (!firstIn()) {
             /* New Handler to start the result-Activity
              * and close this Splash-Screen after some seconds.*/
-            new Handler().postDelayed(
+            handler.postDelayed(
                     () -> go2HomeActivity(), SPLASH_DISPLAY_LENGTH);
         } else {
             // Both routes wait the same delay and finish the splash, so Back never returns here.
-            new Handler().postDelayed(
+            handler.postDelayed(
                     () -> go2WelcomeActivity(), SPLASH_DISPLAY_LENGTH);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

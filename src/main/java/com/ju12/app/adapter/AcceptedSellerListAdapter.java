@@ -57,12 +57,14 @@ public class AcceptedSellerListAdapter extends RecyclerView.Adapter<AcceptedSell
         ImageLoader.showImage(mContext, icoUrl, holder.sellerIco, R.drawable.icon_logo);
         holder.sellerDescription.setText(seller.getDescription());
         holder.cardView.setOnClickListener(view -> mListener.onSellerClick(seller.getId()));
-        // seller with id 1 gets no long click handling
+        // seller with id 1 gets no long click handling, also when its row was recycled from another
         if (seller.getId()!=1) {
             // The position handed to the listener is the one this holder was bound with.
             holder.cardView.setOnLongClickListener(view -> {
                 return mListener.onLongClick(seller.getId(), position);
             });
+        } else {
+            holder.cardView.setOnLongClickListener(null);
         }
         holder.sellerName.setText(seller.getTrueName());
     }

@@ -90,12 +90,11 @@ public class SellerQRCodeDialog extends DialogFragment {
 						ImageLoader.showImage(getActivity(), filePath, ivSellerQRCode);
 						return Observable.empty();
 					}
-					return Observable.just(filePath).compose(RxSchedulers.io_main());
-				}).subscribe(s -> {
-			if (QRCodeUtil.createQRImage(seller.getAuthCode(), needQRCodeWH, s)) {
-				ImageLoader.showImage(getActivity(), s, ivSellerQRCode);
-			}
-		});
+					// The QR image is made and written on the io thread; only a made one is shown.
+					return Observable.just(filePath)
+							.filter(path -> QRCodeUtil.createQRImage(seller.getAuthCode(), needQRCodeWH, path))
+							.compose(RxSchedulers.io_main());
+				}).subscribe(s -> ImageLoader.showImage(getActivity(), s, ivSellerQRCode));
 
 
 	}

@@ -19,6 +19,7 @@ import com.ju12.app.injector.components.DaggerFragmentComponent;
 import com.ju12.app.model.bean.Category;
 import com.ju12.app.model.bean.Result;
 import com.ju12.app.model.repository.impl.SellerRepository;
+import com.ju12.app.utils.ToastUtils;
 import com.ju12.app.view.DividerItemDecoration;
 
 import java.util.List;
@@ -81,7 +82,8 @@ public class CategoryFragment extends BaseFragment implements FragmentBackHandle
 
                     @Override
                     public void onError(Throwable e) {
-
+                        e.printStackTrace();
+                        ToastUtils.show(R.string.msg_request_failed);
                     }
 
                     @Override

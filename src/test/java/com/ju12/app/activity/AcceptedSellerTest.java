@@ -105,4 +105,11 @@ public class AcceptedSellerTest {
         waitUntil(() -> list.getAdapter().getItemCount() == expected.size() - 1);
         for (Seller s : serverSellers()) assertNotEquals(expected.get(0).getId(), s.getId());
     }
+
+    @Test
+    public void storesThatCannotLoadSaySo() throws Exception {
+        AppTestSupport.networkDown();
+        Robolectric.buildActivity(AcceptedSellerActivity.class).setup();
+        waitUntil(() -> app.getString(R.string.msg_request_failed).equals(ShadowToast.getTextOfLatestToast()));
+    }
 }

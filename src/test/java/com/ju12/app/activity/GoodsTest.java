@@ -3,6 +3,7 @@ package com.ju12.app.activity;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.ju12.app.model.bean.UserModel;
 import com.ju12.app.module.seller.SellerActivity;
 import com.ju12.app.utils.ApiService;
 import com.ju12.app.utils.NetworkManager;
+import com.tbruyelle.rxpermissions.PermissionRequestActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static com.ju12.app.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
@@ -111,10 +118,12 @@ public class GoodsTest {
         TextView title = screen.findViewById(R.id.goods_title);
         AppTestSupport.waitUntil(() -> "三人位真皮沙发".equals(title.getText().toString()));
 
-        // Content "text1,text2,...&&img1,img2": four text rows, then two image rows.
+        // Content "text1,text2,...&&img1,img2wh": four text rows, one holding a single '&', then two
+        // image rows, the paths whole though they hold a 'w' or an 'h'.
         RecyclerView content = screen.findViewById(R.id.recycler_view);
         assertEquals(6, content.getAdapter().getItemCount());
         assertEquals("头层牛皮", ((TextView) AppTestSupport.holderAt(content, 1).itemView.findViewById(R.id.text_view)).getText().toString());
+        assertEquals("十年质保&送装一体", ((TextView) AppTestSupport.holderAt(content, 3).itemView.findViewById(R.id.text_view)).getText().toString());
         assertTrue(AppTestSupport.holderAt(content, 5).itemView.findViewById(R.id.image_view) instanceof ImageView);
         ViewPager carousel = (ViewPager) ((RollPagerView) screen.findViewById(R.id.goods_roll_pager)).getChildAt(0);
         AppTestSupport.waitUntil(() -> carousel.getAdapter() != null);
@@ -171,6 +180,83 @@ public class GoodsTest {
         assertEquals(screen.getString(R.string.goods), String.valueOf(((Toolbar) web.findViewById(R.id.toolbar)).getTitle()));
         web.onBackPressed();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void contentOfOnlyTextOrOnlyImagesShowsThatPart() {
+        // "text1,...&&wh": four text rows.
+        RecyclerView text = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 14)).setup().get().findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> text.getAdapter() != null);
+        assertEquals(4, text.getAdapter().getItemCount());
+
+        // "&&img1,img2": no text, two image rows.
+        RecyclerView images = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 15)).setup().get().findViewById(R.id.recycler_view);
+        AppTestSupport.waitUntil(() -> images.getAdapter() != null);
+        assertEquals(2, images.getAdapter().getItemCount());
+        assertTrue(AppTestSupport.holderAt(images, 0).itemView.findViewById(R.id.image_view) instanceof ImageView);
+    }
+
+    @Test
+    public void cameraAskedForWhileTheGoodsWaitOpensArOnceGranted() {
+        ActivityController<GoodsDetailActivity> controller = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent().putExtra("good_id", 13)).setup();
+        GoodsDetailActivity screen = controller.get();
+        AppTestSupport.waitUntil(() -> "三人位真皮沙发".equals(((TextView) screen.findViewById(R.id.goods_title)).getText().toString()));
+        click(screen.findViewById(R.id.action_open_ar));
+        Intent ask = AppTestSupport.nextStarted();
+        // The system's permission screen comes over the goods, which pause until it is answered.
+        controller.pause();
+        PermissionRequestActivity request = AppTestSupport.launch(ask, PermissionRequestActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ShadowActivity.PermissionsRequest asked = shadowOf(request).getLastRequestedPermission();
+        request.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        controller.resume();
+        assertEquals(ARActivity.class.getName(), AppTestSupport.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aHistoryEntryThatCannotBeSentLeavesTheGoodsShown() throws Exception {
+        TestScheduler io = AppTestSupport.holdIo();
+        try {
+            GoodsDetailActivity screen = Robolectric.buildActivity(GoodsDetailActivity.class,
+                    new Intent().putExtra("good_id", 13)).setup().get();
+            // The goods arrive, and the network is gone by the time the history entry is sent.
+            AppTestSupport.networkDown();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertEquals("三人位真皮沙发", ((TextView) screen.findViewById(R.id.goods_title)).getText().toString());
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void goodsStillLoadingWhenTheUserStepsAwayShowOnReturn() {
+        TestScheduler io = AppTestSupport.holdIo();
+        try {
+            ActivityController<GoodsListActivity> controller = Robolectric.buildActivity(GoodsListActivity.class,
+                    new Intent().putExtra("seller_id", 2).putExtra("category_id", 2)).setup();
+            controller.pause().stop().restart().resume();
+            io.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertEquals(6, ((RecyclerView) controller.get().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        } finally {
+            RxJavaHooks.reset();
+        }
+    }
+
+    @Test
+    public void categoriesThatCannotLoadSaySo() throws Exception {
+        SellerActivity store = Robolectric.buildActivity(SellerActivity.class,
+                new Intent().putExtra("seller_id", 2)).setup().get();
+        Fragment home = store.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+        AppTestSupport.networkDown();
+        click(home.getView().findViewById(R.id.action_category));
+        AppTestSupport.waitUntil(() -> store.getString(R.string.msg_request_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

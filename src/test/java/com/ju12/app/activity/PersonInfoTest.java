@@ -44,6 +44,9 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
+
 import io.github.lijunguan.imgselector.ImageSelectorActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +110,30 @@ public class PersonInfoTest {
         AppTestSupport.waitUntil(() -> text(a, R.id.sex_value).equals(shown));
         assertEquals(pick + 1, serverUser().get("sex").getAsInt());
         assertEquals(a.getString(R.string.msg_change_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fieldsWaitForTheUserAndAChangeThatFailsSaysSo() throws Exception {
+        TestScheduler io = AppTestSupport.holdIo();
+        PersonInfoActivity a;
+        try {
+            a = Robolectric.buildActivity(PersonInfoActivity.class).setup().get();
+            // Tapped before the user has loaded: nothing opens.
+            AppTestSupport.click(a.findViewById(R.id.sex_value));
+            AppTestSupport.click(a.findViewById(R.id.area_value));
+            AppTestSupport.click(a.findViewById(R.id.true_name_value));
+            assertNull(ShadowDialog.getLatestDialog());
+            assertNull(AppTestSupport.nextStarted());
+            io.triggerActions();
+        } finally {
+            RxJavaHooks.reset();
+        }
+        ShadowLooper.idleMainLooper();
+
+        AppTestSupport.networkDown();
+        AppTestSupport.click(a.findViewById(R.id.sex_value));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        AppTestSupport.waitUntil(() -> a.getString(R.string.msg_change_failed).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

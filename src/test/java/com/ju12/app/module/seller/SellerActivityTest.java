@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
@@ -82,8 +83,16 @@ public class SellerActivityTest {
         assertEquals("林家家居", ((TextView) dialogView.findViewById(R.id.text_seller_name)).getText().toString());
         assertEquals("授权码：JJ8832", ((TextView) dialogView.findViewById(R.id.text_seller_qrcode)).getText().toString());
         File png = new File(activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "JJ8832.png");
-        AppTestSupport.waitUntil(png::exists);
-        BufferedImage image = ImageIO.read(png);
+        // The PNG is written off the main thread: it is read once whole.
+        BufferedImage[] written = new BufferedImage[1];
+        AppTestSupport.waitUntil(() -> {
+            try {
+                return (written[0] = ImageIO.read(png)) != null;
+            } catch (IOException notYet) {
+                return false;
+            }
+        });
+        BufferedImage image = written[0];
         int size = image.getWidth();
         int[] pixels = image.getRGB(0, 0, size, size, null, 0, size);
         BinaryBitmap bitmap = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(size, size, pixels)));
