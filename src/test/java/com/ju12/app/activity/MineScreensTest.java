@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -42,6 +43,7 @@ import javax.imageio.ImageIO;
 import static com.ju12.app.AppTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The screens only the Mine tab opens: J19 favourites, J20 history, J21 feedback, J17's name change. */
@@ -135,6 +137,23 @@ public class MineScreensTest {
         assertEquals(server.get(1).getSellerId(), detail.getIntExtra("seller_id", 0));
     }
 
+    /** Whether the server has received this feedback (read from its store; it has no call for that). */
+    private static boolean serverHasFeedback(String text) throws Exception {
+        Object store = field(AppTestSupport.server(), "store");
+        synchronized (store) {
+            for (Object feedback : (List<?>) field(store, "feedbacks")) {
+                if (text.equals(field(feedback, "content"))) return true;
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
     @Test
     public void feedbackNeedsTextAndSendsItWithThePickedImage() throws Exception {
         int id = AppTestSupport.loginFreshUser();
@@ -154,7 +173,11 @@ public class MineScreensTest {
 
         String text = "AR 摆放预览很好用 " + id;
         ((EditText) a.findViewById(R.id.feedback_content)).setText(text);
-        click(a.findViewById(R.id.submit));
+        // The image is read and encoded off the main thread: the feedback reaches the server while
+        // the main thread runs nothing.
+        a.findViewById(R.id.submit).performClick();
+        for (int i = 0; i < 300 && !serverHasFeedback(text); i++) Thread.sleep(10);
+        assertTrue(serverHasFeedback(text));
         AppTestSupport.waitUntil(a::isFinishing);
         assertEquals(a.getString(R.string.msg_feedback_success), ShadowToast.getTextOfLatestToast());
     }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -142,7 +143,10 @@ public class PersonInfoTest {
         boolean west = "330000,330100,330106".equals(serverUser().get("area").getAsString());
         a.findViewById(R.id.area_value).performClick();
         ShadowActivity.IntentForResult request = shadowOf(a).getNextStartedActivityForResult();
-        AreaSelectorActivity selector = AppTestSupport.launch(request.intent, AreaSelectorActivity.class);
+        ActivityController<AreaSelectorActivity> controller = Robolectric.buildActivity(AreaSelectorActivity.class, request.intent).setup();
+        clickArea(controller.get(), "浙江省");
+        // Turned while the cities show: the selector starts again from the provinces.
+        AreaSelectorActivity selector = controller.recreate().get();
         clickArea(selector, "浙江省");
         clickArea(selector, "杭州市");
         clickArea(selector, west ? "上城区" : "西湖区");

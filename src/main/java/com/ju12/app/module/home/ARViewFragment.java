@@ -91,9 +91,9 @@ public class ARViewFragment extends BaseFragment {
 
                             @Override
                             public void onNext(Result<List<Version>> listResult) {
-                                // Only a 200 code with non-null data is handled, and only the
+                                // Only a 200 code with a non-empty list is handled, and only the
                                 // first Version entry is read.
-                                if (listResult.getCode() == 200 && listResult.getData() != null) {
+                                if (listResult.getCode() == 200 && listResult.getData() != null && !listResult.getData().isEmpty()) {
                                     Version version = listResult.getData().get(0);
                                     SharedPreferences preferences = SpUtils.getPrefs(getActivity(), "client_update");
                                     boolean checkable = preferences.getBoolean("checkable", true);

@@ -101,8 +101,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onNext(Result<List<Version>> result) {
                         // Only element 0 of the returned list is read, and only for code 200 with
-                        // non-null data.
-                        if (result.getCode() == 200 && result.getData() != null) {
+                        // a non-empty list.
+                        if (result.getCode() == 200 && result.getData() != null && !result.getData().isEmpty()) {
                             Version versionInfo = result.getData().get(0);
                             SharedPreferences prefs = SpUtils.getPrefs(HomeActivity.this, "client_update");
                             boolean checkable = prefs.getBoolean("checkable", true);
@@ -265,11 +265,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void onPause() {
-        super.onPause();
-        // clear() unsubscribes everything but leaves the composite reusable. The update check and
-        // the permission request are only started in onCreate, so a pending one is dropped on
-        // pause and not restarted on resume.
+    protected void onDestroy() {
+        super.onDestroy();
+        // The update check and the permission request are only started in onCreate, and the
+        // system's permission screen pauses this one, so they are cancelled only at destroy.
         if (mSubscriptions != null && mSubscriptions.hasSubscriptions()) {
             mSubscriptions.clear();
         }

@@ -131,10 +131,10 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void onStart() {
+        super.onStart();
         // Added here and removed in onStop, so each visible period registers the touch listener
-        // once.
+        // once, also when a permission screen only pauses the page.
         mRecyclerView.addOnItemTouchListener(onTouchListener);
         mHomePresenter.subscribe();
     }

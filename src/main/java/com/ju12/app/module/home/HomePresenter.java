@@ -74,7 +74,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
             @Override
             public void onError(Throwable e) {
-
+                mHomeView.showToast(App.getAppResources().getString(R.string.msg_request_failed));
             }
 
             @Override
@@ -275,7 +275,7 @@ public class HomePresenter implements HomeContract.HomePresenter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                mHomeView.showToast(App.getAppResources().getString(R.string.msg_request_failed));
                             }
 
                             @Override

@@ -114,7 +114,9 @@ public class LoginFragment extends BaseFragment implements LoginContract.View {
     @Override
     public void onStop() {
         super.onStop();
+        // The cancelled request closes no dialog itself, so its progress dialog is closed here.
         mPresenter.unsubscribe();
+        dismissProgressDialog();
     }
 
     @Override

@@ -70,12 +70,11 @@ public class LoginPresenter implements LoginContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         mLoginView.dismissProgressDialog();
-                        // Only HTTP 401 produces a message; any other error just closes the
-                        // dialog.
-                        if (e instanceof HttpException) {
-                            if (((HttpException) e).code() == 401) {
-                                mLoginView.showToast(R.string.msg_username_or_password_error);
-                            }
+                        // HTTP 401 means wrong credentials; any other error is a failed request.
+                        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
+                            mLoginView.showToast(R.string.msg_username_or_password_error);
+                        } else {
+                            mLoginView.showToast(R.string.msg_request_failed);
                         }
                     }
 

@@ -157,7 +157,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
 
     /**
      * Cancels both timers so their callbacks do not touch views or start activities after the
-     * fragment is gone.
+     * fragment is gone, and closes the success popup if it still shows.
      */
     @Override
     public void onDestroy() {
@@ -167,6 +167,9 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         }
         if (finishTimer != null) {
             finishTimer.cancel();
+        }
+        if (mPopupWindow != null) {
+            mPopupWindow.dismiss();
         }
     }
 

@@ -76,7 +76,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        mRegisterView.showToast(R.string.msg_change_failed);
                     }
 
                     @Override
@@ -111,7 +111,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mRegisterView.showToast(R.string.msg_request_failed);
                         }
 
                         @Override
@@ -144,7 +144,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                         @Override
                         public void onError(Throwable e) {
-
+                            mRegisterView.showToast(R.string.msg_request_failed);
                         }
 
                         @Override
@@ -233,14 +233,15 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
+                        mRegisterView.showToast(R.string.msg_register_err);
                     }
 
                     @Override
                     public void onNext(Result<Map> mapResult) {
                         // Success is judged from the data alone. Non-empty data with flag "1" logs
-                        // in with the same phone and password, and empty data shows the register
-                        // error.
-                        if ( !mapResult.getData().isEmpty() ) {
+                        // in with the same phone and password, and missing or empty data shows the
+                        // register error.
+                        if ( mapResult.getData() != null && !mapResult.getData().isEmpty() ) {
                             if (mapResult.getData().get("flag").toString().equals("1")){
                                 login(userModel);
                             }

@@ -28,6 +28,7 @@ import com.ju12.app.utils.RxSchedulers;
 import javax.inject.Inject;
 
 import rx.Observer;
+import rx.Subscription;
 
 /**
  * Seller storefront with four tabbed pages. sellerId comes from the launching intent or saved
@@ -62,6 +63,8 @@ public class SellerActivity extends ToolbarActivity {
     float startY;
     int[] position = new int[2];
     private int sellerId;
+    /** The profile request, cancelled when the page goes away. */
+    private Subscription mProfileSubscription;
     float count;
 
     @Inject
@@ -135,7 +138,7 @@ public class SellerActivity extends ToolbarActivity {
             tab.setIcon(ICONS[i]);
         }
 
-        NetworkManager.getApiServer().getSellerProfile(sellerId)
+        mProfileSubscription = NetworkManager.getApiServer().getSellerProfile(sellerId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new Observer<Result<Seller>>() {
                     @Override
@@ -159,6 +162,12 @@ public class SellerActivity extends ToolbarActivity {
                         }
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mProfileSubscription.unsubscribe();
     }
 
     @Override

@@ -28,6 +28,7 @@ import com.ju12.app.model.bean.Seller;
 import com.ju12.app.model.repository.impl.SellerRepository;
 import com.ju12.app.utils.FileHelper;
 import com.ju12.app.utils.RxSchedulers;
+import com.ju12.app.utils.ToastUtils;
 
 import java.util.List;
 
@@ -79,12 +80,12 @@ public class SellerDetailFragment extends BaseFragment {
     }
 
     /**
-     * Dials the phone label's trimmed text. That label holds the formatted customer_service_number
-     * string, not only the number.
+     * Dials the seller's number, not the phone label, which holds the formatted
+     * customer_service_number text; before the seller has loaded the dialer opens empty.
      */
     @OnClick(R.id.action_call_phone)
     void callPhone() {
-        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone.getText().toString().trim()));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + (seller == null ? "" : seller.getPhone())));
         startActivity(intent);
     }
 
@@ -173,6 +174,7 @@ public class SellerDetailFragment extends BaseFragment {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.show(R.string.msg_request_failed);
                     }
 
                     @Override

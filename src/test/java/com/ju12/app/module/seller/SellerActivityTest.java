@@ -73,7 +73,7 @@ public class SellerActivityTest {
         click(activity.findViewById(R.id.action_call_phone));
         Intent call = AppTestSupport.nextStarted();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:客服电话：010-6500-1002", call.getData().toString());
+        assertEquals("tel:010-6500-1002", call.getData().toString());
 
         // The store's QR code: name, auth code, a PNG written for the code; a tap closes it.
         click(activity.findViewById(R.id.seller_name));

@@ -90,6 +90,13 @@ public class SellerFragmentTest {
         RecyclerView list = goods.mRecyclerView;
         waitUntil(() -> goods.mAdapter.getItemCount() == 11 && goods.mAdapter.isHeaderView(0));
 
+        // The AR tab loads more first (its page 2 is empty); this list's own page is unchanged.
+        SellerFragment ar = page(1);
+        waitUntil(() -> ar.mAdapter.getItemCount() == 5);
+        ar.mPresenter.loadGoods(false);
+        waitUntil(() -> !ar.mPresenter.hasMoreGoods());
+        page(0);
+
         // The end of the list asks for page 2 (2 more goods), then page 3, which is empty.
         list.smoothScrollBy(0, 20000);
         waitUntil(() -> goods.mAdapter.getItemCount() == 13 && !goods.mRefreshLayout.isRefreshing());

@@ -19,17 +19,20 @@ import javax.inject.Singleton;
 import rx.Observable;
 
 /**
- * Remote seller catalogue source. One page counter and one options map serve all four paged lists,
- * so paging state and the seller id persist between calls on this instance.
+ * Remote seller catalogue source. Each of the four paged lists keeps its own page counter; the
+ * options map and the seller id persist between calls on this instance.
  */
 @Singleton
 public class SellerRemoteDataSource implements SellerDataSource {
 
     /**
-     * Starts at 1. A refresh resets it to 1 and any other paged call adds 1 before the request.
-     * For example, refresh, load, load sends pgindex 1, 2, 3, across any mix of the paged methods.
+     * One page per list, each starting at 1. A refresh resets the list's page to 1 and any other
+     * call adds 1 before the request: refresh, load, load sends pgindex 1, 2, 3.
      */
-    private int page = 1;
+    private int newArrivalPage = 1;
+    private int arGoodsPage = 1;
+    private int goodsPage = 1;
+    private int categoryPage = 1;
     /**
      * Stays 0 until setSeller is called. Each request uses the id current at call time.
      */
@@ -39,7 +42,7 @@ public class SellerRemoteDataSource implements SellerDataSource {
     @Inject
     public SellerRemoteDataSource() {
         // pgsize is fixed at 10 items per page for every paged list here.
-        options.put("pgindex", page);
+        options.put("pgindex", 1);
         options.put("pgsize", 10);
     }
 
@@ -65,11 +68,11 @@ public class SellerRemoteDataSource implements SellerDataSource {
         // The counter moves before the request is made, so a request that fails still counts as a
         // used page.
         if (refresh) {
-            page = 1;
+            newArrivalPage = 1;
         } else {
-            page++;
+            newArrivalPage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", newArrivalPage);
         return NetworkManager.getApiServer().getNewArrival(sellerId, options)
                 .compose(RxSchedulers.io_main());
     }
@@ -77,11 +80,11 @@ public class SellerRemoteDataSource implements SellerDataSource {
     @Override
     public Observable<Result<List<Goods>>> getArGoods(Boolean refresh) {
         if (refresh) {
-            page = 1;
+            arGoodsPage = 1;
         } else {
-            page++;
+            arGoodsPage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", arGoodsPage);
         return NetworkManager.getApiServer().getArGoods(sellerId, options)
                 .compose(RxSchedulers.io_main());
     }
@@ -101,11 +104,11 @@ public class SellerRemoteDataSource implements SellerDataSource {
     @Override
     public Observable<Result<List<Goods>>> getSellerGoods(Boolean refresh) {
         if (refresh) {
-            page = 1;
+            goodsPage = 1;
         } else {
-            page++;
+            goodsPage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", goodsPage);
         return NetworkManager.getApiServer().getGoods(sellerId, options)
                 .compose(RxSchedulers.io_main());
     }
@@ -113,11 +116,11 @@ public class SellerRemoteDataSource implements SellerDataSource {
     @Override
     public Observable<Result<List<Goods>>> getGoodsWithCategory(Boolean refresh, int categoryId) {
         if (refresh) {
-            page = 1;
+            categoryPage = 1;
         } else {
-            page++;
+            categoryPage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", categoryPage);
         return NetworkManager.getApiServer()
                 .getGoodsWithCategory(sellerId, categoryId, options)
                 .compose(RxSchedulers.io_main());

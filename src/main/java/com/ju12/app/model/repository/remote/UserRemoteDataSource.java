@@ -29,6 +29,7 @@ import javax.inject.Inject;
 import javax.inject.Singleton;
 
 import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * Remote user source. Per-user calls read the user id from LoginModel at call time, so they send
@@ -40,14 +41,14 @@ public class UserRemoteDataSource implements UserDataSource {
     private static final String TAG = "UserRemoteDataSource";
     private static final String PIC_EXT_NAME = "jpg";
     /**
-     * Shared by the browse-history, favorites and accepted-sellers lists. A refresh on any of them
-     * sets it to 1 and any other call adds 1, so moving to another list without a refresh
-     * continues the previous count.
+     * One page per list: browse history, favorites and accepted sellers. A refresh of a list sets
+     * its page to 1 and any other call adds 1.
      */
-    private int page = 1;
+    private int historyPage = 1;
+    private int favoritePage = 1;
+    private int sellerPage = 1;
     /**
-     * pgsize starts at 10. getUserAcceptedSellers sets it to 100 and nothing sets it back, so
-     * later history and favorites pages also ask for 100.
+     * Each paged call sets its own pgsize: 10 for history and favorites, 100 for accepted sellers.
      */
     Map<String, Integer> options = new HashMap<>();
     private LoginModel mLoginModel;
@@ -55,7 +56,7 @@ public class UserRemoteDataSource implements UserDataSource {
     @Inject
     public UserRemoteDataSource(LoginModel mLoginModel) {
         this.mLoginModel = mLoginModel;
-        options.put("pgindex", page);
+        options.put("pgindex", 1);
         options.put("pgsize", 10);
     }
 
@@ -90,11 +91,12 @@ public class UserRemoteDataSource implements UserDataSource {
     @Override
     public Observable<Result<List<Goods>>> getBrowserHistory(boolean refresh) {
         if (refresh) {
-            page = 1;
+            historyPage = 1;
         } else {
-            page++;
+            historyPage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", historyPage);
+        options.put("pgsize", 10);
         return NetworkManager.getApiServer()
                 .getUserBrowseHistory(mLoginModel.getUserId(), options)
                 .compose(RxSchedulers.io_main());
@@ -102,11 +104,12 @@ public class UserRemoteDataSource implements UserDataSource {
     @Override
     public Observable<Result<List<Goods>>> getFavoriteGoods(boolean refresh) {
         if (refresh) {
-            page = 1;
+            favoritePage = 1;
         } else {
-            page++;
+            favoritePage++;
         }
-        options.put("pgindex", page);
+        options.put("pgindex", favoritePage);
+        options.put("pgsize", 10);
         return NetworkManager.getApiServer()
                 .getFavoriteList(mLoginModel.getUserId(), options)
                 .compose(RxSchedulers.io_main());
@@ -193,10 +196,10 @@ public class UserRemoteDataSource implements UserDataSource {
         feedback.setSuggestion(suggestion);
 
         // Each Uri's path is read as a local file and sent base64-encoded as JPEG with ext_name
-        // "jpg", passing 1000 by 1000 to the scaling helper. toList gathers every image before the
-        // single upload, so an empty list still posts the feedback with no images.
+        // "jpg", passing 1000 by 1000 to the scaling helper, on the io thread. toList gathers every
+        // image before the single upload, so an empty list still posts the feedback with no images.
         return Observable.from(images)
-                .compose(RxSchedulers.io_main())
+                .subscribeOn(Schedulers.io())
                 .map(uri -> {
                     Image img = new Image();
                     img.setExt_name("jpg");
@@ -236,13 +239,12 @@ public class UserRemoteDataSource implements UserDataSource {
     @Override
     public Observable<Result<List<Seller>>> getUserAcceptedSellers(boolean refresh) {
         if (refresh) {
-            page = 1;
+            sellerPage = 1;
         } else {
-            page++;
+            sellerPage++;
         }
-        options.put("pgindex", page);
-        // Accepted sellers are requested up to 100 per page, and this size then stays in the
-        // shared options.
+        options.put("pgindex", sellerPage);
+        // Accepted sellers are requested up to 100 per page.
         options.put("pgsize", 100);
         return NetworkManager.getApiServer()
                 .getUserAcceptedSeller(mLoginModel.getUserId(), options)

@@ -10,6 +10,8 @@ import com.ju12.app.R;
 import com.ju12.app.base.ToolbarActivity;
 import com.ju12.app.model.repository.impl.AreaRepository;
 
+import java.util.Arrays;
+
 import rx.Subscription;
 import rx.subscriptions.CompositeSubscription;
 
@@ -51,6 +53,8 @@ public class AreaSelectorActivity extends ToolbarActivity {
         // on the back stack; a leaf ends the selection.
         mListener = (position, area, page) -> {
             areaCode[page] = area.getAreaId();
+            // Picks below this level, left from a level the user went back out of, are dropped.
+            Arrays.fill(areaCode, page + 1, areaCode.length, 0);
             if (area.getSub() != null && !area.getSub().isEmpty())
                 fm.beginTransaction().
                         replace(R.id.fragment, AreaSelectorFragment.instance(++this.page, area.getSub(), mListener))
@@ -75,10 +79,20 @@ public class AreaSelectorActivity extends ToolbarActivity {
     }
 
 
+    /**
+     * The levels are not restored: their fragments hold their list and listener only in fields, so
+     * a re-created selector starts again from the first level.
+     */
     @Override
-    protected void onPause() {
-        super.onPause();
-        // Clearing on pause drops an area load that has not yet delivered.
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.remove("android:support:fragments");
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // An area load still running when the selector goes away is dropped; a pause keeps it.
         if (mSubscriptions != null && mSubscriptions.hasSubscriptions()) {
             mSubscriptions.clear();
         }

@@ -25,7 +25,7 @@ import jp.wasabeef.recyclerview.adapters.SlideInBottomAnimationAdapter;
 
 /**
  * The constructor takes arguments, so the list and listener live only in fields. Only page goes in
- * the bundle, and only page survives re-creation by the system.
+ * the bundle; AreaSelectorActivity does not let the system re-create these fragments.
  */
 @SuppressLint("ValidFragment")
 public class AreaSelectorFragment extends BaseFragment {
