@@ -17,46 +17,46 @@ import java.lang.ref.WeakReference;
  */
 public final class ArcProgressView extends View {
 
-	private RectF b; // arc bounds
-	private RectF a; // bounds
-	private int f; // size
-	private float g; // corner radius
-	private float h; // stroke ratio
-	private float i; // progress sweep angle
-	private Paint c; // background paint
-	private Paint d; // ring paint
-	private Paint e; // progress paint
+	private RectF arcBounds;
+	private RectF bounds;
+	private int size;
+	private float cornerRadius;
+	private float strokeRatio;
+	private float sweepAngle;
+	private Paint backgroundPaint;
+	private Paint ringPaint;
+	private Paint progressPaint;
 
-	private Handler j = new a(this);
+	private Handler handler = new RedrawHandler(this);
 
 	public ArcProgressView(Context context, int size, int bgColor, float bgAlpha, float cornerRadius, float arcStrokeRatio,
 			float arcOffsetRatio, int ringStrokePixels, int ringcolor, float ringAlpha, int arcColor, float arcAlpha) {
 		super(context);
-		this.f = size;
-		this.g = cornerRadius;
-		this.h = arcStrokeRatio;
-		this.a = new RectF(0, 0, size, size);
+		this.size = size;
+		this.cornerRadius = cornerRadius;
+		this.strokeRatio = arcStrokeRatio;
+		this.bounds = new RectF(0, 0, size, size);
 		// The arc box is inset by half of (stroke + offset) ratio times size; size 100 with 0.1
 		// and 0.1 insets by 10, giving 10..90.
 		float arcSize = (arcStrokeRatio + arcOffsetRatio) * size;
-		this.b = new RectF(0 + arcSize / 2, 0 + arcSize / 2, size - arcSize / 2, size - arcSize / 2);
-		c = new Paint();
-		c.setAntiAlias(true);
-		c.setColor(bgColor);
-		c.setAlpha((int) (bgAlpha * 255));
+		this.arcBounds = new RectF(0 + arcSize / 2, 0 + arcSize / 2, size - arcSize / 2, size - arcSize / 2);
+		backgroundPaint = new Paint();
+		backgroundPaint.setAntiAlias(true);
+		backgroundPaint.setColor(bgColor);
+		backgroundPaint.setAlpha((int) (bgAlpha * 255));
 
 		// ring outline
-		d = new Paint();
-		d.setAntiAlias(true);
-		d.setStrokeWidth(ringStrokePixels);
-		d.setColor(ringcolor);
-		d.setAlpha((int) (ringAlpha * 255));
-		d.setStyle(Paint.Style.STROKE);
+		ringPaint = new Paint();
+		ringPaint.setAntiAlias(true);
+		ringPaint.setStrokeWidth(ringStrokePixels);
+		ringPaint.setColor(ringcolor);
+		ringPaint.setAlpha((int) (ringAlpha * 255));
+		ringPaint.setStyle(Paint.Style.STROKE);
 
-		e = new Paint();
-		e.setAntiAlias(true);
-		e.setColor(arcColor);
-		e.setAlpha((int) (arcAlpha * 255));
+		progressPaint = new Paint();
+		progressPaint.setAntiAlias(true);
+		progressPaint.setColor(arcColor);
+		progressPaint.setAlpha((int) (arcAlpha * 255));
 
 	}
 
@@ -64,39 +64,39 @@ public final class ArcProgressView extends View {
 	 * progress is the sweep in degrees; 360 fills the circle.
 	 */
 	public void setProgress(float progress) {
-		this.i = progress;
-		j.sendEmptyMessage(0);
+		this.sweepAngle = progress;
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		this.setMeasuredDimension(this.f, this.f);
+		this.setMeasuredDimension(this.size, this.size);
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawRoundRect(this.a, this.g, this.g, this.c);
+		canvas.drawRoundRect(this.bounds, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
 
-		// Ring radius is size*(1 - h)/2; size 100 with h 0.1 gives 45.
-		float ctr = this.f * ((1.0f - this.h) / 2);
-		canvas.drawCircle(this.f / 2, this.f / 2, ctr, d);
+		// Ring radius is size*(1 - strokeRatio)/2; size 100 with strokeRatio 0.1 gives 45.
+		float ctr = this.size * ((1.0f - this.strokeRatio) / 2);
+		canvas.drawCircle(this.size / 2, this.size / 2, ctr, ringPaint);
 
-		Log.d("23232", "--" + i);
+		Log.d("23232", "--" + sweepAngle);
 		// Start angle -90 is 12 o'clock; useCenter true draws a wedge rather than an open arc.
-		canvas.drawArc(b, -90, i, true, e);
+		canvas.drawArc(arcBounds, -90, sweepAngle, true, progressPaint);
 
 	}
 
-	private static class a extends Handler {
-		WeakReference<ArcProgressView> a;
+	private static class RedrawHandler extends Handler {
+		WeakReference<ArcProgressView> viewReference;
 
-		public a(ArcProgressView view) {
-			this.a = new WeakReference<ArcProgressView>(view);
+		public RedrawHandler(ArcProgressView view) {
+			this.viewReference = new WeakReference<ArcProgressView>(view);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			ArcProgressView view = this.a.get();
+			ArcProgressView view = this.viewReference.get();
 			if (view != null) {
 				view.invalidate();
 			}

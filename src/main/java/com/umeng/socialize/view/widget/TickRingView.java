@@ -18,25 +18,25 @@ import java.util.List;
  */
 public final class TickRingView extends View {
 
-	private List<com.umeng.socialize.view.a.a.b> i; // tick segments
-	private int[] j; // tick colors
-	private Paint f; // background paint
-	private Paint g; // tick paint
-	private Paint h; // text paint
-	private RectF e; // bounds
-	private float d; // corner radius
-	private int c; // tick count
-	private int l; // color offset
+	private List<TickSegment> segments;
+	private int[] tickColors;
+	private Paint backgroundPaint;
+	private Paint tickPaint;
+	private Paint textPaint;
+	private RectF bounds;
+	private float cornerRadius;
+	private int tickCount;
+	private int colorOffset;
 
-	private int p; // label padding
-	private String m; // label
-	private int n; // text height
-	private int o; // text width
-	private boolean q; // label shown
-	private int a; // base size
-	private int b; // total size
+	private int labelPadding;
+	private String label;
+	private int textHeight;
+	private int textWidth;
+	private boolean labelShown;
+	private int size;
+	private int totalSize;
 
-	private Handler k = new a(this);
+	private Handler handler = new RedrawHandler(this);
 
 	public TickRingView(Context context, int size, int backgroundColor, float backgroundAlpha, float cornerRadius, 
 					int tickStroke, int tickCount, float tickAlpha, float tickInset, float tickOutset, int tickStartColor,
@@ -44,118 +44,118 @@ public final class TickRingView extends View {
 					boolean hasLabel) {
 		super(context);
 		boolean displayText = hasLabel;
-		this.p = labelPadding;
-		this.a(size, backgroundColor, backgroundAlpha, cornerRadius,
+		this.labelPadding = labelPadding;
+		this.init(size, backgroundColor, backgroundAlpha, cornerRadius,
 				tickStroke, tickCount, tickAlpha, tickInset, tickOutset, tickStartColor, tickEndColor,
 				label, textSizeDp, textColor, textAlpha, displayText);
 	}
 
-	private void a(int size, int backgroundColor, float backgroundAlpha, float cornerRadius, int tickStroke,
+	private void init(int size, int backgroundColor, float backgroundAlpha, float cornerRadius, int tickStroke,
 						   int tickCount, float tickAlpha, float tickInset, float tickOutset, int tickStartColor, int tickEndColor,
 						   String label, float textSizeDp, int textColor, float textAlpha, boolean hasLabel) {
 		String text = label;
-		this.q = hasLabel;
+		this.labelShown = hasLabel;
 		// The label counts as shown only when it is requested and the text is non-empty.
-		this.q = this.q && text != null && text.length() != 0;
-		this.a = size;
-		this.c = tickCount;
-		this.d = cornerRadius;
-		f = new Paint();
-		f.setAntiAlias(true);
-		f.setColor(backgroundColor);
-		f.setAlpha((int) (backgroundAlpha * 255));
+		this.labelShown = this.labelShown && text != null && text.length() != 0;
+		this.size = size;
+		this.tickCount = tickCount;
+		this.cornerRadius = cornerRadius;
+		backgroundPaint = new Paint();
+		backgroundPaint.setAntiAlias(true);
+		backgroundPaint.setColor(backgroundColor);
+		backgroundPaint.setAlpha((int) (backgroundAlpha * 255));
 
 		// setup tick marks
-		g = new Paint();
-		g.setAntiAlias(true);
-		g.setStrokeWidth(tickStroke);
-		g.setStrokeCap(Paint.Cap.ROUND);
+		tickPaint = new Paint();
+		tickPaint.setAntiAlias(true);
+		tickPaint.setStrokeWidth(tickStroke);
+		tickPaint.setStrokeCap(Paint.Cap.ROUND);
 
 		// setup text
 		if (text == null || text.length() == 0) {
 			// Without text, padding is zero and text height stays zero, so the view is size by
 			// size.
-			p = 0;
+			labelPadding = 0;
 		} else {
-			this.m = text;
-			h = new Paint();
-			h.setAntiAlias(true);
-			h.setColor(textColor);
-			h.setAlpha((int) (textAlpha * 255));
-			h.setTextSize(textSizeDp);
+			this.label = text;
+			textPaint = new Paint();
+			textPaint.setAntiAlias(true);
+			textPaint.setColor(textColor);
+			textPaint.setAlpha((int) (textAlpha * 255));
+			textPaint.setTextSize(textSizeDp);
 			Rect textBounds = new Rect();
-			h.getTextBounds(text, 0, text.length(), textBounds);
-			this.n = (textBounds.bottom - textBounds.top);
-			this.o = (textBounds.right - textBounds.left);
+			textPaint.getTextBounds(text, 0, text.length(), textBounds);
+			this.textHeight = (textBounds.bottom - textBounds.top);
+			this.textWidth = (textBounds.right - textBounds.left);
 		}
-		if (!this.q) {
+		if (!this.labelShown) {
 			// With text present but hasLabel false, the background still extends below the ticks
 			// by text height plus padding.
-			this.e = new RectF(0, 0, this.a, this.a + this.n + p);
-			this.b = this.a;
+			this.bounds = new RectF(0, 0, this.size, this.size + this.textHeight + labelPadding);
+			this.totalSize = this.size;
 		} else {
-			this.e = new RectF(0, 0, this.a + this.n + p, this.a + this.n
-					+ p);
+			this.bounds = new RectF(0, 0, this.size + this.textHeight + labelPadding, this.size + this.textHeight
+					+ labelPadding);
 			// Size 100, text height 20 and padding 10 give a 130-square view with the ticks
 			// centred at (65, 50).
-			this.b = this.a + this.n + p;
+			this.totalSize = this.size + this.textHeight + labelPadding;
 		}
 
-		com.umeng.socialize.view.a.a.a math = new com.umeng.socialize.view.a.a.a(this.c);
+		TickRingMath math = new TickRingMath(this.tickCount);
 		// Inset and outset are fractions of size; size 100 with 0.5 gives 50.
-		this.i = math.a(this.a, (int) (this.a * tickInset), (int) (this.a * tickOutset),
-				this.c, this.b);
-		this.j = math.a(tickStartColor, tickEndColor, tickCount, (int) (tickAlpha * 255));
+		this.segments = math.segments(this.size, (int) (this.size * tickInset), (int) (this.size * tickOutset),
+				this.tickCount, this.totalSize);
+		this.tickColors = math.gradient(tickStartColor, tickEndColor, tickCount, (int) (tickAlpha * 255));
 	}
 
 	/**
 	 * offset must be non-negative, since onDraw takes it modulo the tick count.
 	 */
 	public void setOffset(int offset) {
-		this.l = offset;
-		k.sendEmptyMessage(0);
+		this.colorOffset = offset;
+		handler.sendEmptyMessage(0);
 	}
 
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-		// Must match the bounds set in a(...).
-		if (!this.q) {
-			this.setMeasuredDimension(this.a, this.a + this.n + p);
+		// Must match the bounds set in init(...).
+		if (!this.labelShown) {
+			this.setMeasuredDimension(this.size, this.size + this.textHeight + labelPadding);
 		} else {
-			this.setMeasuredDimension(this.a + this.n + p, this.a + this.n
-					+ p);
+			this.setMeasuredDimension(this.size + this.textHeight + labelPadding, this.size + this.textHeight
+					+ labelPadding);
 		}
 	}
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		canvas.drawRoundRect(this.e, this.d, this.d, this.f);
-		for (int i = 0; i < this.c; i++) {
-			com.umeng.socialize.view.a.a.b m = this.i.get(i);
+		canvas.drawRoundRect(this.bounds, this.cornerRadius, this.cornerRadius, this.backgroundPaint);
+		for (int i = 0; i < this.tickCount; i++) {
+			TickSegment segment = this.segments.get(i);
 			// With 12 ticks and offset 3, tick 0 takes colour 3 and tick 11 takes colour 2.
-			int colOffset = (i + this.l) % this.c;
-			g.setColor(j[colOffset]);
-			canvas.drawLine(m.a(), m.b(), m.c(), m.d(), g);
+			int colOffset = (i + this.colorOffset) % this.tickCount;
+			tickPaint.setColor(tickColors[colOffset]);
+			canvas.drawLine(segment.startX(), segment.startY(), segment.endX(), segment.endY(), tickPaint);
 		}
-		// m is set whenever the text is non-empty, so the text is drawn even when hasLabel was
+		// label is set whenever the text is non-empty, so the text is drawn even when hasLabel was
 		// false.
-		if (this.m != null) {
+		if (this.label != null) {
 			// Centred in the total width: width 130 and text width 40 give x 45. The baseline sits
 			// at y = size.
-			canvas.drawText(this.m, this.b / 2 - this.o / 2, this.a, this.h);
+			canvas.drawText(this.label, this.totalSize / 2 - this.textWidth / 2, this.size, this.textPaint);
 		}
 	}
 
-	private static class a extends Handler {
-		WeakReference<TickRingView> a;
+	private static class RedrawHandler extends Handler {
+		WeakReference<TickRingView> viewReference;
 
-		public a(TickRingView view) {
-			this.a = new WeakReference<TickRingView>(view);
+		public RedrawHandler(TickRingView view) {
+			this.viewReference = new WeakReference<TickRingView>(view);
 		}
 
 		@Override
 		public void handleMessage(Message msg) {
-			TickRingView view = this.a.get();
+			TickRingView view = this.viewReference.get();
 			if (view != null) {
 				view.invalidate();
 			}

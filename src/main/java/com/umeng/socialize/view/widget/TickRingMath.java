@@ -1,26 +1,26 @@
-package com.umeng.socialize.view.a.a;
+package com.umeng.socialize.view.widget;
 
 import android.graphics.Color;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class TickRingMath {
 
 	// cosine and sine for each step around the circle
-	private double[] a;
-	private double[] b;
+	private double[] cos;
+	private double[] sin;
 
 	/**
 	 * Cos and sin for segments equal steps of a full turn; 12 segments give 30-degree steps.
 	 */
-	public a(int segments) {
-		this.a = new double[segments];
-		this.b = new double[segments];
+	public TickRingMath(int segments) {
+		this.cos = new double[segments];
+		this.sin = new double[segments];
 		double s = Math.PI * 2.0 / segments;
 		for (int i = 0; i < segments; i++) {
-			this.a[i] = Math.cos(i * s);
-			this.b[i] = Math.sin(i * s);
+			this.cos[i] = Math.cos(i * s);
+			this.sin[i] = Math.sin(i * s);
 		}
 	}
 
@@ -28,28 +28,28 @@ public class a {
 	 * count must not exceed the constructor's segments. Each tick runs from radius (diameter -
 	 * centreRadius)/2 to minorRadius/2 around (totalWidth/2, diameter/2).
 	 */
-	public List<b> a(int diameter, int centreRadius,	int minorRadius, int count, int totalWidth) {
-		List<b> segments = new ArrayList<b>(count);
+	public List<TickSegment> segments(int diameter, int centreRadius,	int minorRadius, int count, int totalWidth) {
+		List<TickSegment> segments = new ArrayList<TickSegment>(count);
 		double yc = diameter / 2.0;
 		double xc = totalWidth / 2.0;
 		double rc = (diameter - centreRadius) / 2.0;
 		double ro = minorRadius / 2.0;
 
 		for (int i = 0; i < count; i++) {
-			double xci = rc * a[i];
-			double yci = rc * b[i];
+			double xci = rc * cos[i];
+			double yci = rc * sin[i];
 			int xci_i = (int) (xc - xci);
 			int yci_i = (int) (yc + yci);
-			double xoi = ro * a[i];
-			double yoi = ro * b[i];
+			double xoi = ro * cos[i];
+			double yoi = ro * sin[i];
 			int xoi_i = (int) (xc - xoi);
 			int yoi_i = (int) (yc + yoi);
-			segments.add(new b(xci_i, yci_i, xoi_i, yoi_i));
+			segments.add(new TickSegment(xci_i, yci_i, xoi_i, yoi_i));
 		}
 		return segments;
 	}
 
-	public int[] a(int startColor, int endColor, int count, int alpha) {
+	public int[] gradient(int startColor, int endColor, int count, int alpha) {
 		int colors[] = new int[count];
 		int gs_r = Color.red(startColor);
 		int gs_g = Color.green(startColor);
