@@ -42,10 +42,6 @@ import rx.subscriptions.CompositeSubscription;
 public class FeedbackActivity extends ToolbarActivity {
     private static final String TAG = "FeedbackActivity";
     private static final int MAX_IMAGES = 4;
-    /**
-     * Request code ImageSelector answers with, as PersonInfoActivity handles it.
-     */
-    private static final int SELECT_IMAGES = 4132;
 
     @Bind(R.id.feedback_content)
     EditText etContent;
@@ -128,8 +124,8 @@ public class FeedbackActivity extends ToolbarActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SELECT_IMAGES && resultCode == RESULT_OK) {
-            ArrayList<String> selectedResult = data.getStringArrayListExtra("selected_result");
+        if (requestCode == ImageSelector.REQUEST_SELECT_IMAGE && resultCode == RESULT_OK) {
+            ArrayList<String> selectedResult = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
             if (selectedResult != null) {
                 images.clear();
                 llImages.removeAllViews();

@@ -71,8 +71,8 @@ public class PersonInfoActivity extends ToolbarActivity {
     private final static String TAG = PersonInfoActivity.class.getSimpleName();
     private final static String PIC_EXT_NAME = "jpg";
     /**
-     * Each request code must stay distinct from the others and from 4132, which onActivityResult
-     * also handles.
+     * Each request code must stay distinct from the others and from
+     * ImageSelector.REQUEST_SELECT_IMAGE, which onActivityResult also handles.
      */
     private final static int TAKE_PHOTO = 1;
     private final static int PICK_IMAGE = 2;
@@ -477,9 +477,9 @@ public class PersonInfoActivity extends ToolbarActivity {
                     tvTrueName.setText(user.getTrueName());
                 }
                 break;
-            case 4132:
+            case ImageSelector.REQUEST_SELECT_IMAGE:
                 if (resultCode == RESULT_OK) {
-                    ArrayList<String> selectedResult = data.getStringArrayListExtra("selected_result");
+                    ArrayList<String> selectedResult = data.getStringArrayListExtra(ImageSelector.SELECTED_RESULT);
                     if (selectedResult != null) {
                         // Only the first path in "selected_result" is used. From here the image
                         // follows the same scale-and-upload steps as TAKE_PHOTO.

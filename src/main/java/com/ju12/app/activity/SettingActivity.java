@@ -77,7 +77,7 @@ public class SettingActivity extends ToolbarActivity {
                         // other than "2.0", higher or lower, opens the update dialog. "2.0" must
                         // match the value SplashActivity and WelcomeActivity store.
                         if(!listResult.getData().get(0).getVersion().equals("2.0")){
-                            UpdateDialog.newInstance(3, listResult.getData().get(0)).show(getSupportFragmentManager(), "manual_update");
+                            UpdateDialog.newInstance(UpdateDialog.MANUAL_UPDATE, listResult.getData().get(0)).show(getSupportFragmentManager(), "manual_update");
                         }else{
                             ToastUtils.show(R.string.msg_newer_version);
                         }

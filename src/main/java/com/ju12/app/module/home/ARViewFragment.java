@@ -104,12 +104,12 @@ public class ARViewFragment extends BaseFragment {
                                     if (checkable || !cacheVersion.equals(version.getVersion())) {
                                         if (!version.getVersion().equals("2.0"))
                                             switch (version.getMode()) {
-                                                case 1:
-                                                    UpdateDialog.newInstance(1, version)
+                                                case UpdateDialog.AUTO_UPDATE:
+                                                    UpdateDialog.newInstance(UpdateDialog.AUTO_UPDATE, version)
                                                             .show(getFragmentManager(), "auto_update");
                                                     break;
-                                                case 2:
-                                                    UpdateDialog.newInstance(2, version)
+                                                case UpdateDialog.FORCE_UPDATE:
+                                                    UpdateDialog.newInstance(UpdateDialog.FORCE_UPDATE, version)
                                                             .show(getFragmentManager(), "force_update");
                                                     break;
                                                 default:
@@ -284,7 +284,7 @@ public class ARViewFragment extends BaseFragment {
                                         .setTitle("温馨提示")
                                         .setMessage("本应用需要使用摄像头及文件夹权限，请在设置中给予相应权限")
                                         .setPositiveButton("去设置", (dialog1, which) -> {
-                                            Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getActivity().getPackageName(), null));
+                                            Intent localIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
                                             localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             startActivityForResult(localIntent, PERMISSION);
                                         }).create();

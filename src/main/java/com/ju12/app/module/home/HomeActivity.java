@@ -117,11 +117,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                             // Mode 1 shows an "auto_update" dialog and mode 2 a "force_update"
                             // one. Any other mode shows nothing.
                             switch (versionInfo.getMode()) {
-                                case 1:
-                                    UpdateDialog.newInstance(1, versionInfo).show(getSupportFragmentManager(), "auto_update");
+                                case UpdateDialog.AUTO_UPDATE:
+                                    UpdateDialog.newInstance(UpdateDialog.AUTO_UPDATE, versionInfo).show(getSupportFragmentManager(), "auto_update");
                                     break;
-                                case 2:
-                                    UpdateDialog.newInstance(2, versionInfo).show(getSupportFragmentManager(), "force_update");
+                                case UpdateDialog.FORCE_UPDATE:
+                                    UpdateDialog.newInstance(UpdateDialog.FORCE_UPDATE, versionInfo).show(getSupportFragmentManager(), "force_update");
                                     break;
                             }
                         }

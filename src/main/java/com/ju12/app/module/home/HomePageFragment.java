@@ -169,7 +169,7 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
 
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Adds a 5dp divider between rows.
-        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1, ScreenUtils.dp2px(5)));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, ScreenUtils.dp2px(5)));
         mAdapter = new AcceptedSellerListHomeAdapter(getContext(), mList, new AcceptedSellerListHomeAdapter.ItemOnClickListener() {
             @Override
             public void onSellerClick(int sellerId) {
@@ -259,7 +259,7 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
                                     .setMessage("本应用需要使用摄像头及文件读写权限，请在设置中给予相应权限")
                                     .setPositiveButton("去设置", (dialog, which) -> {
                                         Intent intent = new Intent(
-                                                "android.settings.APPLICATION_DETAILS_SETTINGS",
+                                                android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                                                 Uri.fromParts("package", getActivity().getPackageName(),
                                                         null));
                                         // Needed because the settings screen is started as its own
@@ -369,11 +369,11 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
         // tagged auto_update and mode 2 the one tagged force_update. Any other mode shows nothing.
         if(!version.getVersion().equals("2.0")) {
             switch (version.getMode()) {
-                case 1:
-                    UpdateDialog.newInstance(1, version).show(getFragmentManager(), "auto_update");
+                case UpdateDialog.AUTO_UPDATE:
+                    UpdateDialog.newInstance(UpdateDialog.AUTO_UPDATE, version).show(getFragmentManager(), "auto_update");
                     break;
-                case 2:
-                    UpdateDialog.newInstance(2, version).show(getFragmentManager(), "force_update");
+                case UpdateDialog.FORCE_UPDATE:
+                    UpdateDialog.newInstance(UpdateDialog.FORCE_UPDATE, version).show(getFragmentManager(), "force_update");
                     break;
                 default:
                     break;
