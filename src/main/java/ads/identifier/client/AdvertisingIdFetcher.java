@@ -43,8 +43,7 @@ public class AdvertisingIdFetcher {
             if(context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {
                 try {
                     AdIdServiceProxy proxy = new AdIdServiceProxy(conn.takeBinder());
-                    AdInfo adInfo = new AdInfo(proxy.getAdvertisingIdString(), proxy.setOptOutEnabled(true));
-                    return adInfo;
+                    return new AdInfo(proxy.getAdvertisingIdString(), proxy.setOptOutEnabled(true));
                 }catch(Exception s) {
                     throw s;
                 } finally{
@@ -86,8 +85,7 @@ public class AdvertisingIdFetcher {
                 // The reply starts with an exception header, so it must be read and rethrown
                 // before the result is read.
                 reply.readException();
-                String string = reply.readString();
-                return string;
+                return reply.readString();
             }
             finally
             {
@@ -159,7 +157,7 @@ public class AdvertisingIdFetcher {
             this.started = true;
             // This waits with no timeout, and the connection callback arrives on the main thread,
             // so callers must not run on the main thread or this never returns.
-            return ((IBinder)this.binderQueue.take());
+            return this.binderQueue.take();
         }
     }
 

@@ -213,7 +213,7 @@ public class PersonInfoActivity extends ToolbarActivity {
         // One ProgressDialog is reused across uploads. Completion and error both dismiss it.
         if (dialog == null) {
             dialog = new ProgressDialog(this);
-            ((ProgressDialog) dialog).setTitle(R.string.uploading);
+            dialog.setTitle(R.string.uploading);
         }
         dialog.show();
         Subscription subscription = mUserRepository.postUserIcon(image)
@@ -286,14 +286,14 @@ public class PersonInfoActivity extends ToolbarActivity {
                 areaValue = areas.get(i).getName();
                 if (areas.get(i).getSub() != null) {
                     for (int j = 0; j < areas.get(i).getSub().size(); j++) {
-                        if (areaIDs.get(1).intValue() == ((Area) areas.get(i).getSub().get(j)).getAreaId()) {
-                            areaValue += ((Area) areas.get(i).getSub().get(j)).getName();
-                            if (((Area) areas.get(i).getSub().get(j)).getSub() != null) {
-                                for (int k = 0; k < ((Area) areas.get(i).getSub().get(j)).getSub().size(); k++) {
-                                    if (areaIDs.get(2).intValue() == ((Area) ((Area) areas.get(i).getSub().get(j))
-                                            .getSub().get(k)).getAreaId()) {
-                                        areaValue += ((Area) ((Area) areas.get(i).getSub().get(j)).getSub()
-                                                .get(k)).getName();
+                        if (areaIDs.get(1).intValue() == areas.get(i).getSub().get(j).getAreaId()) {
+                            areaValue += areas.get(i).getSub().get(j).getName();
+                            if (areas.get(i).getSub().get(j).getSub() != null) {
+                                for (int k = 0; k < areas.get(i).getSub().get(j).getSub().size(); k++) {
+                                    if (areaIDs.get(2).intValue() == areas.get(i).getSub().get(j)
+                                            .getSub().get(k).getAreaId()) {
+                                        areaValue += areas.get(i).getSub().get(j).getSub()
+                                                .get(k).getName();
                                     }
                                 }
                             }
@@ -357,8 +357,7 @@ public class PersonInfoActivity extends ToolbarActivity {
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // The name follows the yyyyMMdd_HHmmss pattern plus ".jpg". Two shots within the same
         // second reuse one name, and the older file is deleted first.
-        String temp = String.valueOf(DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)));
-        String filename = temp + "." + PIC_EXT_NAME;
+        String filename = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + "." + PIC_EXT_NAME;
 
         outputImage = new File(dir, filename);
         try {

@@ -41,8 +41,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
     @Override
     public SubCategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mInflater.inflate(R.layout.item_category_sub, parent, false);
-        SubCategoryViewHolder holder = new SubCategoryViewHolder(view);
-        return holder;
+        return new SubCategoryViewHolder(view);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class ARViewFragment extends BaseFragment {
             return display.getState() == Display.STATE_ON;
         } else {
             //API 20以前
-            PowerManager powerManager = (PowerManager) ((Context) getActivity()).getSystemService(Context.POWER_SERVICE);
+            PowerManager powerManager = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
             return powerManager.isScreenOn();
         }
     }

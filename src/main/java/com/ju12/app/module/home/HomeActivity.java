@@ -76,7 +76,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      * chain is built, not when it is subscribed. Failures are only logged, and no dialog is shown.
      */
     private void checkClientUpdate() {
-        Observable xObservable = Observable.just(NetWorkUtil.isWifiConnected(getApplication()))
+        Subscription subscription = Observable.just(NetWorkUtil.isWifiConnected(getApplication()))
                 .flatMap(isWifi -> {
                     if (isWifi) {
                         return NetworkManager.getApiServer().getClientVersion()
@@ -86,8 +86,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         // and onNext never runs.
                         return Observable.empty();
                     }
-                });
-        Subscription test = xObservable
+                })
                 .subscribe(new Observer<Result<List<Version>>>() {
                     @Override
                     public void onCompleted() {
@@ -127,7 +126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         }
                     }
                 });
-        mSubscriptions.add(test);
+        mSubscriptions.add(subscription);
     }
 
     /**

@@ -222,7 +222,7 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
                 super.onScrolled(recyclerView, dx, dy);
                 // dy > 0 means the content is moving toward the end of the list. Only that
                 // direction can trigger the next page.
-                isScrollUp = dy > 0 ? true : false;
+                isScrollUp = dy > 0;
             }
 
             @Override

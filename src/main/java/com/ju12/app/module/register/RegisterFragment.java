@@ -228,11 +228,11 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
     public void showPopupWindow(int flag) {
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View parent = layoutInflater.inflate(R.layout.popup_register_finish, null);
-        TextView msg = (TextView) ButterKnife.findById(parent, R.id.text_register_success);
-        TextView msg2 = (TextView) ButterKnife.findById(parent, R.id.text_more_function);
-        Button button = (Button) ButterKnife.findById(parent, R.id.action_go2personal_info);
-        clock = (TextView) ButterKnife.findById(parent, R.id.clock);
-        TextView button2 = (TextView) ButterKnife.findById(parent, R.id.action_go);
+        TextView msg = ButterKnife.findById(parent, R.id.text_register_success);
+        TextView msg2 = ButterKnife.findById(parent, R.id.text_more_function);
+        Button button = ButterKnife.findById(parent, R.id.action_go2personal_info);
+        clock = ButterKnife.findById(parent, R.id.clock);
+        TextView button2 = ButterKnife.findById(parent, R.id.action_go);
 
         // Full screen and focusable, so the popup takes touch and key input while it is shown.
         mPopupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT,

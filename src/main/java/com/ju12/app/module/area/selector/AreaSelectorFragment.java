@@ -73,9 +73,7 @@ public class AreaSelectorFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.include_recycler_view, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.include_recycler_view, container, false);
     }
 
 
