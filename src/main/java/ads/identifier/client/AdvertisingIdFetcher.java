@@ -43,7 +43,7 @@ public class AdvertisingIdFetcher {
             if(context.bindService(intent, conn, Context.BIND_AUTO_CREATE)) {
                 try {
                     AdIdServiceProxy proxy = new AdIdServiceProxy(conn.takeBinder());
-                    return new AdInfo(proxy.getAdvertisingIdString(), proxy.setOptOutEnabled(true));
+                    return new AdInfo(proxy.getAdvertisingIdString(), proxy.isLimitAdTrackingEnabled(true));
                 }catch(Exception s) {
                     throw s;
                 } finally{
@@ -62,9 +62,9 @@ public class AdvertisingIdFetcher {
     private static final class AdIdServiceProxy implements IInterface {
         private IBinder remote;
 
-        public AdIdServiceProxy(IBinder paramIBinder)
+        public AdIdServiceProxy(IBinder binder)
         {
-            this.remote = paramIBinder;
+            this.remote = binder;
         }
 
         @Override
@@ -96,7 +96,7 @@ public class AdvertisingIdFetcher {
         }
 
         // Transaction 2 of the remote service returns a flag for the given argument
-        public boolean setOptOutEnabled(boolean limitAdTracking) throws RemoteException
+        public boolean isLimitAdTrackingEnabled(boolean limitAdTracking) throws RemoteException
         {
             boolean result = true;
             Parcel data = Parcel.obtain();
@@ -141,7 +141,7 @@ public class AdvertisingIdFetcher {
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 this.binderQueue.put(service);
-            } catch (InterruptedException localInterruptedException) {}
+            } catch (InterruptedException e) {}
         }
 
         @Override

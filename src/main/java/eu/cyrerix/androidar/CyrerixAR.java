@@ -375,10 +375,10 @@ public class CyrerixAR
 
 
     private native boolean nAddTrackableSet(
-            byte[] arg0, int arg1);
+            byte[] data, int size);
 
 
-    private native void nArbiTrackStart(float arg0, float arg1, float arg2, float arg3, float arg4, float arg5, float arg6);
+    private native void nArbiTrackStart(float x, float y, float z, float heading, float accuracy, float altitude, float altitudeAccuracy);
 
 
     private native boolean nArbiTrackIsTracking();
@@ -394,7 +394,7 @@ public class CyrerixAR
 
 
     private native void nProcessFrame(
-            byte[] arg0, int arg1, int arg2, int arg3, int arg4);
+            byte[] image, int width, int height, int bytesPerPixel, int frameIndex);
 
 
     private native int nGetNumberOfTrackables();
@@ -403,14 +403,14 @@ public class CyrerixAR
     private native int nGetNumberOfDetectedTrackables();
 
 
-    private native float[] nGetProjectionMatrix(float arg0, float arg1);
+    private native float[] nGetProjectionMatrix(float near, float far);
 
     private native void nGet(
-            float[] arg0, byte[] arg1);
+            float[] matrix, byte[] modelName);
 
-    private native Object nGetTrackable(int arg0);
+    private native Object nGetTrackable(int index);
 
-    private native float[] nGetArbi(float arg0, float arg1, float arg2, float arg3);
+    private native float[] nGetArbi(float x, float y, float z, float w);
 
 
 

@@ -71,17 +71,17 @@ public class ARActivity extends AppCompatActivity {
                 float w1 = b.getWidth();
                 float h1 = b.getHeight();
 
-                BitmapFactory.Options temp = new BitmapFactory.Options();
+                BitmapFactory.Options options = new BitmapFactory.Options();
                 // This first pass reads only the overlay's dimensions and allocates no pixels.
-                temp.inJustDecodeBounds = true;
+                options.inJustDecodeBounds = true;
                 InputStream bounds = getResources().openRawResource(R.raw.img_ar_share);
-                BitmapFactory.decodeStream(bounds, null, temp);
+                BitmapFactory.decodeStream(bounds, null, options);
                 bounds.close();
                 // The overlay is scaled to the photo's height with its aspect ratio kept. For a
                 // 1080x1920 photo and a 200x400 overlay, h2 = 4.8 and w2 = 960, so the overlay
                 // fills x 120..1080.
-                float h2 = h1 / temp.outHeight;
-                float w2 = h2 * temp.outWidth;
+                float h2 = h1 / options.outHeight;
+                float w2 = h2 * options.outWidth;
 
                 // A fresh stream is opened because the bounds-only pass has already consumed the
                 // first one.

@@ -154,19 +154,18 @@ public class GoodsDetailActivity extends ToolbarActivity {
     // [a.png, b.png].
     if (!detail.replace("&amp;&amp;", "&&").equals("&&wh")) {
       // The text ends at the first "&&"; it may be empty, and a single '&' stays in the text.
-      String[] st = detail.replace("&amp;&amp;", "&&").split("&&", 2);
-      String g = st[0];
-      StringTokenizer st2 = new StringTokenizer(g, ",");
-      while (st2.hasMoreTokens()) {
-        text.add(st2.nextToken());
+      String[] parts = detail.replace("&amp;&amp;", "&&").split("&&", 2);
+      StringTokenizer textTokens = new StringTokenizer(parts[0], ",");
+      while (textTokens.hasMoreTokens()) {
+        text.add(textTokens.nextToken());
       }
-      if (st.length > 1) {
+      if (parts.length > 1) {
         // The image list may end with a "w<width>h<height>" marker ("wh" when both are empty),
         // which is no part of the last path.
-        String s = st[1].replaceFirst("w\\d*h\\d*$", "");
-        StringTokenizer st4 = new StringTokenizer(s, ",");
-        while (st4.hasMoreTokens()) {
-          contentImgs.add(st4.nextToken());
+        String images = parts[1].replaceFirst("w\\d*h\\d*$", "");
+        StringTokenizer imageTokens = new StringTokenizer(images, ",");
+        while (imageTokens.hasMoreTokens()) {
+          contentImgs.add(imageTokens.nextToken());
         }
       }
     }
@@ -183,7 +182,7 @@ public class GoodsDetailActivity extends ToolbarActivity {
    */
   private void showImg() {
     // 多图
-    Subscription mSubscription = mSellerRepository.getGoodsImages(goodsId)
+    Subscription subscription = mSellerRepository.getGoodsImages(goodsId)
         .subscribe(new Observer<Result<List<String>>>() {
           @Override public void onCompleted() {
 
@@ -209,7 +208,7 @@ public class GoodsDetailActivity extends ToolbarActivity {
 
           }
         });
-    subscriptions.add(mSubscription);
+    subscriptions.add(subscription);
   }
 
   /**

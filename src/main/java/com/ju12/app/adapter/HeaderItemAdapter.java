@@ -70,13 +70,13 @@ public class HeaderItemAdapter extends BaseMultipleItemAdapter {
         }
 
         if (holder instanceof ContentViewHolder) {
-            Goods mGoods = goodsList.get(position - mHeaderCount);
-            String url = TextUtils.isEmpty(mGoods.getImg()) ? null : "http://b.mall.example/" + mGoods.getImg();
+            Goods goods = goodsList.get(position - mHeaderCount);
+            String url = TextUtils.isEmpty(goods.getImg()) ? null : "http://b.mall.example/" + goods.getImg();
 
-            ((ContentViewHolder) holder).imgShowAR.setOnClickListener(view -> mListener.OnARButtonClick(mGoods));
+            ((ContentViewHolder) holder).imgShowAR.setOnClickListener(view -> mListener.OnARButtonClick(goods));
             ImageLoader.showSquareImage(mContext, url, ((ContentViewHolder) holder).imgCommodity);
-            ((ContentViewHolder) holder).imgCommodity.setOnClickListener(v -> mListener.OnGoodsClick(mGoods));
-            ((ContentViewHolder) holder).tvCommodity.setText(mGoods.getName());
+            ((ContentViewHolder) holder).imgCommodity.setOnClickListener(v -> mListener.OnGoodsClick(goods));
+            ((ContentViewHolder) holder).tvCommodity.setText(goods.getName());
         }
     }
 

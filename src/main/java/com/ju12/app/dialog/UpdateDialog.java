@@ -117,9 +117,9 @@ public class UpdateDialog extends DialogFragment {
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("version", version);
 		bundle.putInt("update_mode", update_mode);
-		UpdateDialog uD = new UpdateDialog();
-		uD.setArguments(bundle);
-		return uD;
+		UpdateDialog dialog = new UpdateDialog();
+		dialog.setArguments(bundle);
+		return dialog;
 	}
 
 	private void exit() {
@@ -148,9 +148,9 @@ public class UpdateDialog extends DialogFragment {
 		request.setTitle("家居宝更新");
 
 		// 将下载请求放入队列，返回下载编号
-		long mDownloadId = manager.enqueue(request);
+		long downloadId = manager.enqueue(request);
 		//保存下载任务id
-		SpUtils.getPrefs(context, "UPDATE_ID").edit().putString("update_id", String.valueOf(mDownloadId)).apply();
+		SpUtils.getPrefs(context, "UPDATE_ID").edit().putString("update_id", String.valueOf(downloadId)).apply();
 	}
 
 

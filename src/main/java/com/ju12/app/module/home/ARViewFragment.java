@@ -284,9 +284,9 @@ public class ARViewFragment extends BaseFragment {
                                         .setTitle("温馨提示")
                                         .setMessage("本应用需要使用摄像头及文件夹权限，请在设置中给予相应权限")
                                         .setPositiveButton("去设置", (dialog1, which) -> {
-                                            Intent localIntent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
-                                            localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                            startActivityForResult(localIntent, PERMISSION);
+                                            Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getActivity().getPackageName(), null));
+                                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            startActivityForResult(intent, PERMISSION);
                                         }).create();
                                 dialog.show();
                             }

@@ -47,7 +47,7 @@ import rx.subscriptions.CompositeSubscription;
 public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = HomeActivity.class.getSimpleName();
     private final static String SELLER_LIST_FRAGMENT = "SELLER_LIST_FRAGMENT";
-    private final static String MIME_FRAGMENT = "MIME_FRAGMENT";
+    private final static String MINE_FRAGMENT = "MINE_FRAGMENT";
     private final static String AR_FRAGMENT = "AR_FRAGMENT";
     private String currentFragment = SELLER_LIST_FRAGMENT;
     @Bind(R.id.mine_text)
@@ -204,15 +204,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 }
                 break;
             case R.id.mine:
-                if (!MIME_FRAGMENT.equals(currentFragment)) {
+                if (!MINE_FRAGMENT.equals(currentFragment)) {
                     if (mineFragment == null) {
-                        mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MIME_FRAGMENT);
+                        mineFragment = (MineFragment) fragmentManager.findFragmentByTag(MINE_FRAGMENT);
                         if (mineFragment == null) {
                             mineFragment = new MineFragment();
                         }
                     }
-                    transaction.replace(R.id.fragment, mineFragment, MIME_FRAGMENT);
-                    currentFragment = MIME_FRAGMENT;
+                    transaction.replace(R.id.fragment, mineFragment, MINE_FRAGMENT);
+                    currentFragment = MINE_FRAGMENT;
                     imgIndex.setImageResource(R.drawable.index_unselected);
                     tvIndex.setTextColor(getResources().getColor(R.color.textSecondary));
                     imgMine.setImageResource(R.drawable.mine_selected);

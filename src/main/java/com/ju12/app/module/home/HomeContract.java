@@ -25,7 +25,7 @@ public interface HomeContract {
 
         void updateAdapter(int position);
 
-        void showBindQRCode(int size);
+        void showBindQRCode(int requestCode);
 
         void showToast(String toast);
 
@@ -49,7 +49,7 @@ public interface HomeContract {
 
         void bindSeller();
 
-        void deleteAcceptedSeller(int position, int sellerId);
+        void deleteAcceptedSeller(int sellerId, int position);
 
         int getUserId();
     }

@@ -229,16 +229,16 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
         LayoutInflater layoutInflater = getActivity().getLayoutInflater();
         View parent = layoutInflater.inflate(R.layout.popup_register_finish, null);
         TextView msg = ButterKnife.findById(parent, R.id.text_register_success);
-        TextView msg2 = ButterKnife.findById(parent, R.id.text_more_function);
+        TextView moreFunctionText = ButterKnife.findById(parent, R.id.text_more_function);
         Button button = ButterKnife.findById(parent, R.id.action_go2personal_info);
         clock = ButterKnife.findById(parent, R.id.clock);
-        TextView button2 = ButterKnife.findById(parent, R.id.action_go);
+        TextView goHomeButton = ButterKnife.findById(parent, R.id.action_go);
 
         // Full screen and focusable, so the popup takes touch and key input while it is shown.
         mPopupWindow = new PopupWindow(parent, ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT, true);
         if (flag == 2 || flag == 3) {
-            msg2.setVisibility(View.GONE);
+            moreFunctionText.setVisibility(View.GONE);
             button.setVisibility(View.GONE);
             if (flag == 2){
                 msg.setText("修改密码成功");
@@ -252,7 +252,7 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
                 go2AnotherActivity(PersonInfoActivity.class);
             });
         }
-        button2.setOnClickListener(v -> {
+        goHomeButton.setOnClickListener(v -> {
             goHomePage();
         });
         // Must run after clock is assigned above, since onTick writes to it.
@@ -280,8 +280,8 @@ public class RegisterFragment extends BaseFragment implements RegisterContract.V
     }
 
     @Override
-    public void showToast(String msgRes) {
-        ToastUtils.show(msgRes);
+    public void showToast(String msg) {
+        ToastUtils.show(msg);
     }
 
     @Override

@@ -65,14 +65,14 @@ public class SellerActivity extends ToolbarActivity {
     private int sellerId;
     /** The profile request, cancelled when the page goes away. */
     private Subscription mProfileSubscription;
-    float count;
+    float deltaY;
 
     @Inject
     SellerPresenter mPresenter;
 
     /**
-     * Toggles tab icons by drag direction. startY is reset on each move, so count is the change
-     * since the last event: moving from y=400 to y=390 gives count = -10, an upward drag. Every
+     * Toggles tab icons by drag direction. startY is reset on each move, so deltaY is the change
+     * since the last event: moving from y=400 to y=390 gives deltaY = -10, an upward drag. Every
      * event still goes to super, so scrolling itself is unaffected.
      */
     @Override
@@ -81,18 +81,18 @@ public class SellerActivity extends ToolbarActivity {
             startY = ev.getY();
         }
         if (ev.getAction() == MotionEvent.ACTION_MOVE) {
-            count = ev.getY() - startY;
+            deltaY = ev.getY() - startY;
             startY = ev.getY();
             tabLayout.getLocationOnScreen(position);
             // Hide tab icons once the tabs are pinned under the toolbar, show them again when scrolling back
-            if (count < 0 && position[1] == getStatusBarSize() && isShowImage) {
+            if (deltaY < 0 && position[1] == getToolbarBottom() && isShowImage) {
                 isShowImage = false;
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
                     tab.setIcon(null);
                 }
             }
-            if (count > 0 && position[1] != getStatusBarSize() && !isShowImage) {
+            if (deltaY > 0 && position[1] != getToolbarBottom() && !isShowImage) {
                 isShowImage = true;
                 for (int i = 0; i < tabLayout.getTabCount(); i++) {
                     TabLayout.Tab tab = tabLayout.getTabAt(i);
@@ -108,7 +108,7 @@ public class SellerActivity extends ToolbarActivity {
      * Returns the screen y just below the toolbar, e.g. frame top 50 plus toolbar height 112 gives
      * 162. Before the toolbar is laid out its height is 0.
      */
-    public int getStatusBarSize() {
+    public int getToolbarBottom() {
         Rect frame = new Rect();
         getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
         return frame.top + toolbar.getHeight();

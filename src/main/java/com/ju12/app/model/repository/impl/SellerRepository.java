@@ -36,23 +36,23 @@ public class SellerRepository implements SellerDataSource {
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getSellerGoods(Boolean needArGoods) {
-        return mSellerRemoteDataSource.getSellerGoods(needArGoods);
+    public Observable<Result<List<Goods>>> getSellerGoods(Boolean refresh) {
+        return mSellerRemoteDataSource.getSellerGoods(refresh);
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getNewArrival(Boolean needArGoods) {
-        return mSellerRemoteDataSource.getNewArrival(needArGoods);
+    public Observable<Result<List<Goods>>> getNewArrival(Boolean refresh) {
+        return mSellerRemoteDataSource.getNewArrival(refresh);
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getArGoods(Boolean needArGoods) {
-        return mSellerRemoteDataSource.getArGoods(needArGoods);
+    public Observable<Result<List<Goods>>> getArGoods(Boolean refresh) {
+        return mSellerRemoteDataSource.getArGoods(refresh);
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getGoodsWithCategory(Boolean needArGoods, int categoryId) {
-        return mSellerRemoteDataSource.getGoodsWithCategory(needArGoods, categoryId);
+    public Observable<Result<List<Goods>>> getGoodsWithCategory(Boolean refresh, int categoryId) {
+        return mSellerRemoteDataSource.getGoodsWithCategory(refresh, categoryId);
     }
 
     @Override

@@ -78,13 +78,13 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getFavoriteGoods(boolean needArGoods) {
-        return mUserRemoteDataSource.getFavoriteGoods(needArGoods);
+    public Observable<Result<List<Goods>>> getFavoriteGoods(boolean refresh) {
+        return mUserRemoteDataSource.getFavoriteGoods(refresh);
     }
 
     @Override
-    public Observable<Result<List<Seller>>> getUserAcceptedSellers(boolean needArGoods) {
-        return mUserRemoteDataSource.getUserAcceptedSellers(needArGoods);
+    public Observable<Result<List<Seller>>> getUserAcceptedSellers(boolean refresh) {
+        return mUserRemoteDataSource.getUserAcceptedSellers(refresh);
     }
 
     @Override
@@ -118,8 +118,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public Observable<Result<Map<String, Integer>>> addAcceptedSeller(String sellerName) {
-        return mUserRemoteDataSource.addAcceptedSeller(sellerName);
+    public Observable<Result<Map<String, Integer>>> addAcceptedSeller(String code) {
+        return mUserRemoteDataSource.addAcceptedSeller(code);
     }
 
     /**
@@ -132,8 +132,8 @@ public class UserRepository implements UserDataSource {
     }
 
     @Override
-    public Observable<Result<List<Goods>>> getBrowserHistory(boolean isAr) {
-        return mUserRemoteDataSource.getBrowserHistory(isAr);
+    public Observable<Result<List<Goods>>> getBrowserHistory(boolean refresh) {
+        return mUserRemoteDataSource.getBrowserHistory(refresh);
     }
 
     @Override

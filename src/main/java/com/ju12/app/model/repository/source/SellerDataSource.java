@@ -18,13 +18,13 @@ public interface SellerDataSource {
 
     Observable<Result<List<Category>>> getAllCategory();
 
-    Observable<Result<List<Goods>>> getNewArrival(Boolean isCallback);
+    Observable<Result<List<Goods>>> getNewArrival(Boolean refresh);
 
-    Observable<Result<List<Goods>>> getSellerGoods(Boolean isCallback);
+    Observable<Result<List<Goods>>> getSellerGoods(Boolean refresh);
 
     Observable<Result<GoodsDetail>> getGoodsDetail(int goodsId);
 
-    Observable<Result<List<Goods>>> getArGoods(Boolean isCallback);
+    Observable<Result<List<Goods>>> getArGoods(Boolean refresh);
 
 
     /**
@@ -36,7 +36,7 @@ public interface SellerDataSource {
 
     Observable<Result<Seller>> getSellerInfo();
 
-    Observable<Result<List<Goods>>> getGoodsWithCategory(Boolean isCallback, int categoryId);
+    Observable<Result<List<Goods>>> getGoodsWithCategory(Boolean refresh, int categoryId);
 
     Observable<Result<List<String>>> getGoodsImages(int goodsId);
 }

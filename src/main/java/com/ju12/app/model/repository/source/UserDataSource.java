@@ -28,13 +28,13 @@ public interface UserDataSource {
 
     Observable<Result<User>> getUser();
 
-    Observable<Result<List<Seller>>> getUserAcceptedSellers(boolean isCallback);
+    Observable<Result<List<Seller>>> getUserAcceptedSellers(boolean refresh);
 
-    Observable<Result<List<Goods>>> getBrowserHistory(boolean isCallback);
+    Observable<Result<List<Goods>>> getBrowserHistory(boolean refresh);
 
-    Observable<Result<List<Goods>>> getFavoriteGoods(boolean isCallback);
+    Observable<Result<List<Goods>>> getFavoriteGoods(boolean refresh);
 
-    Observable<Result<Map<String, Integer>>> addAcceptedSeller(String param);
+    Observable<Result<Map<String, Integer>>> addAcceptedSeller(String code);
 
     Boolean isLogin();
 

@@ -85,8 +85,8 @@ public class AreaSelectorFragment extends BaseFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Wraps the adapter's two-argument click, adding this fragment's page so the activity
         // knows which areaCode slot to fill.
-        mListener = (p, list) -> {
-            listener.OnItemClick(p, list, page);
+        mListener = (position, area) -> {
+            listener.OnItemClick(position, area, page);
         };
         mAdapter = new AreaSelectorAdapter(getActivity(), mList, mListener);
         SlideInBottomAnimationAdapter adapter = new SlideInBottomAnimationAdapter(mAdapter);
