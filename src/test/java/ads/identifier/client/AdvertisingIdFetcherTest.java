@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J30: getAdvertisingId against the advertising-id service stand-in of Google Play services. */
+/** getAdvertisingId against the advertising-id service stand-in of Google Play services. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingIdFetcherTest {
 

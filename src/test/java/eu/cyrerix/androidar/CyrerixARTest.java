@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28: Unity's part of the CyrerixAR plug-in, against the native stand-ins (libCyrerix.so,
+ * Unity's part of the CyrerixAR plug-in, against the native stand-ins (libCyrerix.so,
  * libCyrerixPlugin.so on java.library.path): the plug-in gets the activity hosting the Unity player.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27: ARActivity as the app starts it, with the UnityPlayer stand-in; Unity calls the activity's
+ * ARActivity as the app starts it, with the UnityPlayer stand-in; Unity calls the activity's
  * Event_ methods on UnityPlayer.currentActivity. And eu.cyrerix.ar's proxy into UnityPlayerActivity.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import static com.ju12.app.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J18: the accepted stores screen of user 2 (list without the house store, open, page, swipe-delete). */
+/** The accepted stores screen of user 2 (list without the house store, open, page, swipe-delete). */
 @RunWith(RobolectricTestRunner.class)
 public class AcceptedSellerTest {
 

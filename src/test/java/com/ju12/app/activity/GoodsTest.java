@@ -48,7 +48,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J25 categories -> category goods -> goods detail, J26 the goods detail screen, J23 its images in the web page screen. */
+/** Categories -> category goods -> goods detail, the goods detail screen, its images in the web page screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The screens only the Mine tab opens: J19 favourites, J20 history, J21 feedback, J17's name change. */
+/** The screens only the Mine tab opens: favourites, history, feedback, the profile's name change. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MineScreensTest {

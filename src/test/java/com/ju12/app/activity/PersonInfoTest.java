@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 profile of user 2: load, sex, area, new icon; a new icon needs the storage and camera permissions. */
+/** Profile of user 2: load, sex, area, new icon; a new icon needs the storage and camera permissions. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonInfoTest {

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J22 settings (cache, update check, log out, About, AccountSafe, licences) */
+/** Settings (cache, update check, log out, About, AccountSafe, licences) */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J1 launch and J2 welcome guide, from SplashActivity as the launcher starts it. */
+/** Launch and the welcome guide, from SplashActivity as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -19,7 +19,7 @@ import rx.observers.TestSubscriber;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** J30: ErrorHandler as its callers use it on what the API client reports. */
+/** ErrorHandler as its callers use it on what the API client reports. */
 @RunWith(RobolectricTestRunner.class)
 public class ErrorHandlerTest {
 

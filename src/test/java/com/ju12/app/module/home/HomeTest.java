@@ -52,7 +52,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3-J9: the Home tab of HomeActivity as logged-in user 2 uses it, against the replacement server. */
+/** The Home tab of HomeActivity as logged-in user 2 uses it, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
@@ -137,7 +137,7 @@ public class HomeTest {
         return null;
     }
 
-    // ---- J3, J4 ----
+    // ---- the list, refresh, paging and opening a store ----
 
     @Test
     public void listShowsHouseStoreFirstOpensAStoreAndReportsTheVisitOnRefresh() throws Exception {
@@ -150,7 +150,7 @@ public class HomeTest {
         assertEquals(Integer.valueOf(1), ids.get(0));
         int last = ids.get(ids.size() - 1);
 
-        // J4: the last row opens its store and is remembered
+        // the last row opens its store and is remembered
         page.mRecyclerView.scrollToPosition(ids.size() - 1);
         ShadowLooper.idleMainLooper();
         row(ids.size() - 1).findViewById(R.id.fragment_layout).performClick();
@@ -159,14 +159,14 @@ public class HomeTest {
         assertEquals(last, started.getIntExtra("seller_id", 0));
         assertEquals(last, app.getSharedPreferences("last_visit_seller", Context.MODE_PRIVATE).getInt("seller_id", 0));
 
-        // J3: pull to refresh reports it; the server moves it up behind the house store
+        // pull to refresh reports it; the server moves it up behind the house store
         page.mRecyclerView.scrollToPosition(0);
         ShadowLooper.idleMainLooper();
         AppTestSupport.pullToRefresh(page.mRefreshLayout);
         waitUntil(() -> shownIds().get(1) == last && !page.mRefreshLayout.isRefreshing());
         assertEquals(0, app.getSharedPreferences("last_visit_seller", Context.MODE_PRIVATE).getInt("seller_id", -1));
 
-        // J3: scrolling to the end asks for the next page; there is none
+        // scrolling to the end asks for the next page; there is none
         ShadowToast.reset();
         page.mRecyclerView.smoothScrollBy(0, 5000);
         waitUntil(() -> app.getString(R.string.msg_no_more).equals(ShadowToast.getTextOfLatestToast()));
@@ -182,7 +182,7 @@ public class HomeTest {
         assertEquals(99, app.getSharedPreferences("last_visit_seller", Context.MODE_PRIVATE).getInt("seller_id", 0));
     }
 
-    // ---- J5 ----
+    // ---- deleting a store ----
 
     @Test
     public void swipeDeletesAStoreAfterConfirmButNotTheHouseStore() {
@@ -201,7 +201,7 @@ public class HomeTest {
         assertEquals(Integer.valueOf(1), shownIds().get(0));
     }
 
-    // ---- J6 ----
+    // ---- adding a store by QR scan ----
 
     private Intent scanResult(String contents) {
         return new Intent().putExtra("SCAN_RESULT", contents).putExtra("SCAN_RESULT_FORMAT", "QR_CODE");
@@ -227,7 +227,7 @@ public class HomeTest {
         assertTrue(serverIds().contains(3));
     }
 
-    // ---- J7 ----
+    // ---- adding a store by code ----
 
     @Test
     public void enteringAStoreCodeAddsTheStoreAndReloadsHome() {
@@ -254,7 +254,7 @@ public class HomeTest {
         waitUntil(() -> shownIds().contains(4));
     }
 
-    // ---- J8 ----
+    // ---- entering AR ----
 
     @Test
     public void arButtonOpensArForTheUser() {
@@ -267,7 +267,7 @@ public class HomeTest {
         assertEquals("", ar.getStringExtra("message"));
     }
 
-    // ---- J9 ----
+    // ---- the first-use guide ----
 
     private View guideLayer() {
         return home.findViewById(android.R.id.content).findViewWithTag("GUIDE_ADD_ACCEPTED_STORE");

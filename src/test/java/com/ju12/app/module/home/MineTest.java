@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 the Mine tab and J12 the AR tab of HomeActivity, against the replacement server. */
+/** The Mine tab and the AR tab of HomeActivity, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13: the login screen against the replacement API server. */
+/** The login screen against the replacement API server. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

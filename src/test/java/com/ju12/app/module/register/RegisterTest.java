@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 register with an SMS code, J15 forgot password, J16 change password from AccountSafe. */
+/** Register with an SMS code, forgot password, change password from AccountSafe. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

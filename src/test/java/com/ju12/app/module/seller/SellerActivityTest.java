@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J24 store page: header from getSellerProfile, the details tab, call and the store's QR dialog. */
+/** Store page: header from getSellerProfile, the details tab, call and the store's QR dialog. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SellerActivityTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24's goods tabs of store 1 (12 goods, 5 with AR, 4 new): lists, refresh, paging, categories. */
+/** The store page's goods tabs of store 1 (12 goods, 5 with AR, 4 new): lists, refresh, paging, categories. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerFragmentTest {
 

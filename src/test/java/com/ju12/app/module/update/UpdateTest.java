@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: client update from Home (on Wi-Fi, modes 1 and 2) and from Settings (mode 3), download and install. */
+/** Client update from Home (on Wi-Fi, modes 1 and 2) and from Settings (mode 3), download and install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the umeng loading dialogs as a caller uses them: show, what they draw as they run, dismiss. */
+/** The umeng loading dialogs as a caller uses them: show, what they draw as they run, dismiss. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogsTest {
 
