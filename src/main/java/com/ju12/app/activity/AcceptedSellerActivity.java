@@ -76,7 +76,7 @@ public class AcceptedSellerActivity extends ToolbarActivity {
             }
 
             @Override
-            public boolean onLongClick(int position, int id) {
+            public boolean onLongClick(int sellerId, int position) {
                 // Long clicks are consumed and do nothing.
                 return true;
             }

@@ -35,21 +35,13 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private int sellerId;
 
     /**
-     * results must not be null, because its size is read here and on every getItemCount call.
+     * results must not be null, because its size is read on every getItemCount call.
      */
     public CategoryAdapter(Context context, List<Category> results, int sellerId) {
         this.mContext = context;
         this.mCategories = results;
         this.sellerId = sellerId;
         mInflater = LayoutInflater.from(context);
-        for (int j = 0; j < results.size(); j++) {
-            if (results.get(j).getSub() != null) {
-                List<Category> subCategorys = results.get(j).getSub();
-                for (int i = 0; i < subCategorys.size(); i++) {
-                    Category category = subCategorys.get(i);
-                }
-            }
-        }
     }
 
     @Override

@@ -182,7 +182,7 @@ public class HomePageFragment extends BaseFragment implements HomeContract.HomeV
             }
 
             @Override
-            public boolean onLongClick(int layoutPosition, int position) {
+            public boolean onLongClick(int sellerId, int position) {
                 // The long click is consumed and does nothing else.
                 return true;
             }

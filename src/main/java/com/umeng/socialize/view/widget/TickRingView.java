@@ -43,17 +43,15 @@ public final class TickRingView extends View {
 					int tickEndColor, String label, float textSizeDp, int textColor, float textAlpha, int labelPadding,
 					boolean hasLabel) {
 		super(context);
-		boolean displayText = hasLabel;
 		this.labelPadding = labelPadding;
 		this.init(size, backgroundColor, backgroundAlpha, cornerRadius,
 				tickStroke, tickCount, tickAlpha, tickInset, tickOutset, tickStartColor, tickEndColor,
-				label, textSizeDp, textColor, textAlpha, displayText);
+				label, textSizeDp, textColor, textAlpha, hasLabel);
 	}
 
 	private void init(int size, int backgroundColor, float backgroundAlpha, float cornerRadius, int tickStroke,
 						   int tickCount, float tickAlpha, float tickInset, float tickOutset, int tickStartColor, int tickEndColor,
-						   String label, float textSizeDp, int textColor, float textAlpha, boolean hasLabel) {
-		String text = label;
+						   String text, float textSizeDp, int textColor, float textAlpha, boolean hasLabel) {
 		this.labelShown = hasLabel;
 		// The label counts as shown only when it is requested and the text is non-empty.
 		this.labelShown = this.labelShown && text != null && text.length() != 0;
